@@ -1,0 +1,42 @@
+package app.dialog;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import image.BitmapLoader;
+
+import trbw.common.MainTrg;
+
+public class IconLoader {
+    Context context;
+    int index, color;
+    String path;
+
+    /**
+     * Color is an index into MainTrg.colors and must not be negative. An index at or past the end
+     * falls back to RED.
+     */
+    public IconLoader(Context context, String Path, int Color){
+        this.context = context;
+        this.path = Path;
+        this.index = -1;
+
+        int[] colors = MainTrg.colors;
+        if(Color < colors.length){
+            color = colors[Color];
+        } else {
+            color = android.graphics.Color.RED;
+        }
+    }
+
+    public Bitmap loadBitmap(){
+        BitmapLoader loader = new BitmapLoader(context);
+
+        loader.setScale(3);
+        // RED means "no tint", so a palette entry equal to RED is not applied either.
+        if(color != android.graphics.Color.RED)
+        loader.setColor(color);
+
+        return loader.load(path);
+    }
+}
