@@ -232,22 +232,22 @@ public class WgsToKrdDialog extends Dialog implements View.OnClickListener {
                     // sysKrd is not 1.
                     Sk42Coordinates sk42_v2 = new Sk42Coordinates(lat, lngDouble, sysKrd != 1, offsetX, offsetY);
                     // Расчет
-                    sk42_v2.calculate();
+                    sk42_v2.convert();
 
                     resultX = sk42_v2.x;
                     // Keeps the last six digits of y, since the zone is printed on its own. For
                     // example y 7412345 with zone 7 prints "07 412345".
                     resultY = sk42_v2.y % 1000000;
-                    resultZone = sk42_v2.zone;
+                    resultZone = sk42_v2.Zone;
                     resultText.setText(String.format("CK-42\nX:%07d Y: %02d %06d",
-                            sk42_v2.x, sk42_v2.zone, sk42_v2.y % 1000000));
+                            sk42_v2.x, sk42_v2.Zone, sk42_v2.y % 1000000));
                 }
 
                 // Northing and easting are rounded half up. On a failed convert() the results stay
                 // zero and the text stays empty.
                 if (sysKrd == 2) {
                     UtmCoordinates res = new UtmCoordinates(lat, lngDouble);
-                    if (res.convert()) {
+                    if (res.computeUtm()) {
                         resultText.setText(String.format("UTM\nN:%07d  E:%06d  %02d%s",
                                 (int) (res.northing + 0.5), (int) (res.easting + 0.5), res.zone, res.band));
                         resultX = (int) (res.northing + 0.5);

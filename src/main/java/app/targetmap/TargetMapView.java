@@ -295,7 +295,7 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
                             ("X:%07d Y: %02d %06d", sk42Coordinates.x, sk42Coordinates.Zone, sk42Coordinates.y % 1000000);
 
                     host.xCoordText.setText(String.format("%07d",sk42Coordinates.x));
-                    host.yCoordText.setText(String.format("%06d",sk42Coordinates.y));
+                    host.yCoordText.setText(String.format("%06d",sk42Coordinates.y % 1000000));
                     host.zoneText.setText(String.format("%02d",sk42Coordinates.Zone));
                 }
 

@@ -655,19 +655,17 @@ public class Activity_VTBP extends Activity implements
 			// The fire tables come from loadFireParams, called in loadSettings.
 			BallisticCalculator calc = new BallisticCalculator(this,ttValues,yyValues,ssValues,msrPpp,msrTtt,fpTz,fpOtklv);
 			
-			calc.chargeIndex = zarSpinner.getSelectedItemPosition();
-			calc.distance = trg.distance;
+			calc.subMode = zarSpinner.getSelectedItemPosition();
+			calc.range = trg.distance;
 			calc.azimuth = trg.azimuth;
-			calc.end = trg.end;
-			calc.dv = trg.dv;
-			calc.din = trg.din;
-			calc.umc = trg.umc;
-			calc.uv = trg.uv;
-			calc.d4i = trg.d4i;
+			calc.umcValue = trg.umc;
+			// The fire position's northing and zone, for the geophysical correction.
+			calc.azimuthOffset = Integer.parseInt(fpCoordX.trim());
+			calc.elevationAngle = (fpNz == null || fpNz.trim().isEmpty()) ? 0 : Integer.parseInt(fpNz.trim());
 			
-			calc.zoneIndex = zonaSpinner.getSelectedItemPosition();
-			calc.zaglIndex = zaglSpinner.getSelectedItemPosition();
-			calc.ngoText = ngoEdit.getText().toString().trim();
+			calc.group = zonaSpinner.getSelectedItemPosition();
+			calc.mode = zaglSpinner.getSelectedItemPosition();
+			calc.meteoIndexText = ngoEdit.getText().toString().trim();
 			
 			ret = calc.calculate();
 			
@@ -686,25 +684,25 @@ public class Activity_VTBP extends Activity implements
 			
 			// restore these parms
 			
-			zarSpinner.setSelection(calc.chargeIndex);
-			zonaSpinner.setSelection(calc.zoneIndex);
-			zaglSpinner.setSelection(calc.zaglIndex);
+			zarSpinner.setSelection(calc.subMode);
+			zonaSpinner.setSelection(calc.group);
+			zaglSpinner.setSelection(calc.mode);
 			
-			calcOutput += getResources().getString(R.string.BallVar) + ": " + calc.ballisticVariant + "  " + "K1:" + calc.zoneIndex + "  " +
-						 (calc.zaglIndex==1 ? getResources().getString(R.string.zaglNo) : getResources().getString(R.string.zaglYes))
+			calcOutput += getResources().getString(R.string.BallVar) + ": " + calc.selectedTable + "  " + "K1:" + calc.group + "  " +
+						 (calc.mode==1 ? getResources().getString(R.string.zaglNo) : getResources().getString(R.string.zaglYes))
 						+ System.getProperty("line.separator");
-			calcOutput += getResources().getString(R.string.Charge) + " " + calc.charge + " " + getResources().getString(R.string.Pric) + String.format(" %d",calc.sight);	
-			calcOutput += String.format(" N: %d",calc.numberN);
+			calcOutput += getResources().getString(R.string.Charge) + " " + calc.chargeLabel + " " + getResources().getString(R.string.Pric) + String.format(" %d",calc.timeCorrection);	
+			calcOutput += String.format(" N: %d",calc.heightCorrection);
 			calcOutput += System.getProperty("line.separator");
 			
-			calcOutput += String.format("  T\u043b\u0446\u0434: %.1f  \u0422\u043f\u043e\u043b: %.1f ",calc.timeLcd,calc.flightTime);
+			calcOutput += String.format("  T\u043b\u0446\u0434: %.1f  \u0422\u043f\u043e\u043b: %.1f ",calc.rangeScale,calc.flightTimeAdjustment);
 			
 			calcOutput += System.getProperty("line.separator");
 			
 			if (fpOn >= 0) {
 				// The ON is stored in whole big units, and *100 puts it on the azimuth's
 				// hundredths scale. For example, 12 becomes 1200.
-				calcOutput += getResources().getString(R.string.ON) + ", " + formatDeviation(trg.azimuth + calc.azimuthCorrection,fpOn*100);
+				calcOutput += getResources().getString(R.string.ON) + ", " + formatDeviation(trg.azimuth + calc.lateralDeflection,fpOn*100);
 				if (fpArt == 1 && fpOtn >= 0) {
 					
 					// Adds half a circle to the stored ON and subtracts FP_OTN, then wraps once
@@ -718,7 +716,7 @@ public class Activity_VTBP extends Activity implements
 						azimuthResult = azmtrg;
 					}
 					
-					int avednpaz = trg.azimuth + calc.azimuthCorrection;
+					int avednpaz = trg.azimuth + calc.lateralDeflection;
 					
 					goniometerResult = Fireposition.calcGoniometer(avednpaz,azimuthResult,milScale);
 					
@@ -729,7 +727,7 @@ public class Activity_VTBP extends Activity implements
 				}
 			} else {
 				// With no ON set, the corrected direction is printed as a raw number.
-				calcOutput += getResources().getString(R.string.direction) + " " + String.format(" %d",trg.azimuth+calc.azimuthCorrection);
+				calcOutput += getResources().getString(R.string.direction) + " " + String.format(" %d",trg.azimuth+calc.lateralDeflection);
 			}
 			
 			calcOutput += System.getProperty("line.separator");
@@ -779,7 +777,7 @@ public class Activity_VTBP extends Activity implements
 					
 					// KU is the ratio of the post's range to the fire range. For example, 3000
 					// over 6000 prints 0.500.
-					calcOutput += String.format("%s = %02d-%02d  %s = %6.3f  ",getResources().getString(R.string.PS),daz / 100,daz % 100,getResources().getString(R.string.KU),(float)distKnp/calc.distance);
+					calcOutput += String.format("%s = %02d-%02d  %s = %6.3f  ",getResources().getString(R.string.PS),daz / 100,daz % 100,getResources().getString(R.string.KU),(float)distKnp/calc.range);
 			}
 			}
 			

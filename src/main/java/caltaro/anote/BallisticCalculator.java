@@ -316,7 +316,8 @@ public class BallisticCalculator
       if (charge > 0) {
         if (charge > 0) {
           if ((charge == 1) || (charge == 2) || (charge == 3)) {
-            setMode(table);
+            this.selectedTable = charge;
+            setMode(charge);
             return 0;
           }
           this.errorCode = 10;
@@ -371,8 +372,10 @@ public class BallisticCalculator
         this.selectedTable = 6; setMode(6);
       }
 
+      if (this.selectedTable == 0) {
       if (this.range < 13500) { this.errorCode = 10; return 10; }
       this.selectedTable = 1; setMode(1);
+      }
     }
     return 0;
   }

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Google Maps SDK (not served here), under the short name the app calls it by:
+ * the callback that gets the map once it is ready.
+ */
+package q2;
+
+public interface e_2 {
+    void d(c_2 map);
+}
