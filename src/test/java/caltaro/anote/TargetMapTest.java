@@ -1,0 +1,198 @@
+package caltaro.anote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.dialog.Sk42Coordinates;
+import q2.c_2;
+import s2.e_2;
+import s2.g_2;
+import s2.l_2;
+import trbw.msta_note.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class TargetMapTest {
+	MainTrgFire screen;
+	c_2 map;
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	ActivityController<MainTrgFire> controller(int dialogMode) {
+		return Robolectric.buildActivity(MainTrgFire.class, new Intent().putExtra(MainTrgFire.DIALOG_MODE, dialogMode));
+	}
+
+	void open(int dialogMode) {
+		screen = controller(dialogMode).setup().get();
+		idle();
+		map = ((MapView) screen.findViewById(R.id.trg_map)).map;
+	}
+
+	g_2 marker(String title) {
+		for (g_2 m : map.markers)
+			if (!m.removed && title.equals(m.options.title)) return m;
+		return null;
+	}
+
+	<T> int shown(List<T> shapes) {
+		int n = 0;
+		for (T s : shapes)
+			if (!(s instanceof l_2 ? ((l_2) s).removed : s instanceof e_2 ? ((e_2) s).removed : ((s2.j_2) s).removed)) n++;
+		return n;
+	}
+
+	String text(int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void c1_targetsFirePositionAndGrid() {
+		Seed.prefs().putBoolean("ShowTrgNum", true).commit();
+		open(1);
+		assertNotNull(marker("11").options.icon.bitmap);
+		assertEquals("Цель 11  300x400", marker("11").options.snippet);
+		g_2 fp = marker("ОП-1");
+		assertEquals(R.drawable.fp_marker, fp.options.icon.resourceId);
+		assertEquals(60f, fp.options.rotation, 0);
+
+		assertEquals(1, shown(map.polygons));
+		assertEquals(5, map.polygons.get(0).options.points.size());
+		assertEquals(2, shown(map.circles));
+		assertEquals(20000, map.circles.get(0).options.radius, 0);
+		assertEquals(3000, map.circles.get(1).options.radius, 0);
+		// three direction lines and 41 grid lines each way
+		assertEquals(85, shown(map.polylines));
+
+		LatLng corner = map.polylines.get(3).options.points.get(0);
+		Sk42Coordinates grid = new Sk42Coordinates(corner.latitude, corner.longitude, false, 0, 0);
+		grid.convert();
+		assertEquals(500, (grid.x + 500) % 1000, 2);
+		assertEquals(500, (grid.y + 500) % 1000, 2);
+	}
+
+	@Test
+	public void c1_typeMarkersAndUtmTwoKilometreGrid() {
+		Seed.prefs().putInt("SysKrd", 2).putInt("MapGrid", 2).commit();
+		open(1);
+		assertEquals(R.drawable.marker2, marker("11").options.icon.resourceId);
+		assertEquals(R.drawable.redmarker, marker("12").options.icon.resourceId);
+		assertEquals(3 + 21 * 2, shown(map.polylines));
+	}
+
+	@Test
+	public void c2_tapShowsOnePointWithCoordinates() {
+		Seed.prefs().commit();
+		open(1);
+		map.clickListener.b(new LatLng(55.75, 37.6));
+		assertTrue(text(R.id.map_lab), text(R.id.map_lab).startsWith("CK-42 X:6181718 Y: 07 412206\nШ:55.750000   Д:37.600000"));
+		map.longClickListener.c(new LatLng(55.82, 37.68));
+		assertTrue(text(R.id.map_lab).startsWith("CK-42 X:6189412 Y: 07 417378"));
+		int points = 0;
+		for (g_2 m : map.markers)
+			if (!m.removed && m.options.title.startsWith("X:")) points++;
+		assertEquals(1, points);
+	}
+
+	@Test
+	public void c2_tapInUtm() {
+		Seed.prefs().putInt("SysKrd", 2).commit();
+		open(1);
+		map.clickListener.b(new LatLng(55.75, 37.6));
+		assertTrue(text(R.id.map_lab), text(R.id.map_lab).startsWith("UTM  N:6179143  E:412125  37U\n"));
+	}
+
+	void distanceMode() {
+		screen.findViewById(R.id.OnDistGoogle).performClick();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.GoogleMap_TrgLoc).getVisibility());
+		assertEquals(55.82, map.g().e.latitude, 1e-5);
+		map.i(q2.b_2.a(new LatLng(55.75, 37.6), 17));
+		idle();
+	}
+
+	@Test
+	public void c3_distanceModeFillsCoordinates() {
+		Seed.prefs().commit();
+		open(1);
+		distanceMode();
+		String data = text(R.id.GoogleMap_CurrData);
+		assertTrue(data, data.startsWith("D: 9252м, Az: 35-45\nЮ: 7780м З: 5006м"));
+		assertTrue(data, data.endsWith("\nX:6181718 Y: 07 412206"));
+		assertEquals("6181718", screen.xCoordText.getText().toString());
+		assertEquals("07", screen.zoneText.getText().toString());
+		assertEquals("412206", screen.yCoordText.getText().toString());
+	}
+
+	@Test
+	public void c3_distanceModeFillsUtmAndOffsets() {
+		Seed.prefs().putInt("SysKrd", 2).commit();
+		open(1);
+		distanceMode();
+		assertEquals("6179143", screen.xCoordText.getText().toString());
+		assertEquals(16, screen.utmZoneSpinner.getSelectedItemPosition());
+
+		open(3);
+		distanceMode();
+		assertEquals(1, screen.northSouthSpinner.getSelectedItemPosition());
+		assertEquals("7780", screen.northSouthDistanceText.getText().toString());
+		assertEquals(0, screen.eastWestSpinner.getSelectedItemPosition());
+		assertEquals("5006", screen.eastWestDistanceText.getText().toString());
+	}
+
+	@Test
+	public void c4_publicCallsForTheHost() {
+		Seed.prefs().commit();
+		ActivityController<MainTrgFire> c = controller(1).create();
+		screen = c.get();
+		screen.targetMap.setTrack(new ArrayList<Float>(Arrays.asList(55.7f, 0f, 55.8f)),
+				new ArrayList<Float>(Arrays.asList(37.5f, 0f, 37.7f)));
+		c.start().resume().visible();
+		idle();
+		map = ((MapView) screen.findViewById(R.id.trg_map)).map;
+		assertEquals(6f, map.polylines.get(0).options.width, 0);
+
+		screen.targetMap.addKnpMarker("КНП-1", 55.77f, 37.64f);
+		assertEquals(R.drawable.knp_marker, marker("КНП-1").options.icon.resourceId);
+		screen.targetMap.clearKnpMarkers();
+		assertEquals(null, marker("КНП-1"));
+
+		screen.targetMap.clearAll();
+		assertEquals(null, marker("11"));
+		assertEquals(0, shown(map.polygons));
+
+		screen.targetMap.setRanges(15000, 0);
+		screen.targetMap.setSectorIndex(20);
+		screen.targetMap.setAngleWidth(10);
+		screen.targetMap.redrawOverlays();
+		assertEquals(1, shown(map.circles));
+		assertEquals(120f, marker("ОП-1").options.rotation, 0);
+
+		screen.targetMap.setTargetInfo("ОП-2", 30, 15, 18000, 4000, 55.7, 37.55);
+		screen.targetMap.redrawOverlays();
+		assertEquals(55.7, marker("ОП-2").options.position.latitude, 1e-9);
+		assertEquals(2, shown(map.circles));
+
+		screen.targetMap.addAllTargets();
+		assertNotNull(marker("11"));
+	}
+}
