@@ -1,5 +1,7 @@
 package app.dialog;
 
+import org.locationtech.proj4j.ProjCoordinate;
+
 /**
  * Gauss-Krüger grid coordinates back to latitude and longitude: the inverse of Sk42Coordinates,
  * offsets taken off first. y is the easting without the zone number. On Krasovsky's ellipsoid
@@ -23,7 +25,7 @@ public class GridConverter {
 
     public void convert() {
         String ellipsoid = krasovsky ? "+ellps=krass" : Sk42Coordinates.WGS84;
-        org.locationtech.proj4j.ProjCoordinate point = Sk42Coordinates.transform(
+        ProjCoordinate point = Sk42Coordinates.transform(
                 Sk42Coordinates.gaussKruger(zone, 500000, ellipsoid), Sk42Coordinates.geographic(ellipsoid),
                 y - offsetY, x - offsetX);
         latitude = point.y;
