@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Google Maps SDK (not served here), under the short name the app calls it by:
+ * Stand-in for the Google Maps SDK's map (it needs Google Play services on a device), under
+ * the short name the app calls it by:
  * the map. It draws nothing; it keeps what is added (with a removed flag on each), the camera's
  * target and zoom, the map type and the listeners, and tells the camera listener of each move.
  */

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Google Maps SDK (not served here), under the short name the app calls it by:
+ * Stand-in for the Google Maps SDK's map (it needs Google Play services on a device), under
+ * the short name the app calls it by:
  * the callback that gets the map once it is ready.
  */
 package q2;

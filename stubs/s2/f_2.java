@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Google Maps SDK (not served here), under the short name the app calls it by:
+ * Stand-in for the Google Maps SDK's map (it needs Google Play services on a device), under
+ * the short name the app calls it by:
  * the options of a circle: centre, radius in metres, stroke colour and width.
  */
 package s2;

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Google Maps SDK's map view (the SDK is not served here): it draws no tiles,
- * holds one stand-in map (q2.c_2) and hands it to the ready callback on the main looper, as the
- * SDK does.
+ * Stand-in for the Google Maps SDK's map view (it needs Google Play services on a device): it
+ * draws no tiles, holds one stand-in map (q2.c_2) and hands it to the ready callback on the main
+ * looper, as the SDK does.
  */
 package com.google.android.gms.maps;
 
