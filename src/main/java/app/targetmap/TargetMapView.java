@@ -27,6 +27,7 @@ import com.google.android.gms.maps.model.LatLng;
 import f5.f_2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -1129,6 +1130,7 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
                         usedPoints++;
                     }
                 }
+                track = Arrays.copyOf(track, usedPoints);
 
 
                 if ((mapType==1) || (mapType==2))

@@ -370,11 +370,6 @@ public class Activity_VTBP extends Activity implements
         hemiSpinner.setAdapter(adapter);
         hemiSpinner.setSelection(0);        
 
-        if (krdSystem < 2)
-        	hemiSpinner.setVisibility(View.GONE);
-        else
-        	hemiSpinner.setVisibility(View.VISIBLE);
-
         // Half of the width left after 18 px of margins. For example, a 1080 px screen gives 531.
         pgzButton.getLayoutParams().width = (int)((screenWidth - 5 - 5 - 8) / 2);      
         fpSpinner.getLayoutParams().width = (int)((screenWidth - 5 - 5 - 8) / 2);
@@ -433,6 +428,11 @@ public class Activity_VTBP extends Activity implements
 		initLists();
 		
 		loadSettings();
+		
+		if (krdSystem < 2)
+			hemiSpinner.setVisibility(View.GONE);
+		else
+			hemiSpinner.setVisibility(View.VISIBLE);
 		
 		// Runs after loadSettings, which is where colorMode is read.
 		applyColorScheme();

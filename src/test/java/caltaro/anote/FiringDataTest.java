@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -68,6 +69,7 @@ public class FiringDataTest {
 	@Test
 	public void b1_opensOnStoredData() {
 		assertEquals("CK-42  6000", text(R.id.vtb_state));
+		assertEquals(View.GONE, a.findViewById(R.id.vtb_hemi2).getVisibility());
 		assertEquals(3, ((Spinner) a.findViewById(R.id.vtb_Selectpoint)).getCount());
 		assertEquals(2, ((Spinner) a.findViewById(R.id.vtb_SelectKNP)).getCount());
 		assertEquals(2, ((Spinner) a.findViewById(R.id.vtb_fp)).getCount());
@@ -79,6 +81,7 @@ public class FiringDataTest {
 		Seed.prefs().putInt("SysKrd", 2).putInt("BDU", 2).commit();
 		a = Robolectric.buildActivity(Activity_VTBP.class).setup().get();
 		assertEquals("UTM  6400", text(R.id.vtb_state));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.vtb_hemi2).getVisibility());
 	}
 
 	@Test

@@ -170,6 +170,7 @@ public class TargetMapTest {
 		idle();
 		map = ((MapView) screen.findViewById(R.id.trg_map)).map;
 		assertEquals(6f, map.polylines.get(0).options.width, 0);
+		assertEquals(Arrays.asList(new LatLng(55.7f, 37.5f), new LatLng(55.8f, 37.7f)), map.polylines.get(0).options.points);
 
 		screen.targetMap.addKnpMarker("КНП-1", 55.77f, 37.64f);
 		assertEquals(R.drawable.knp_marker, marker("КНП-1").options.icon.resourceId);
