@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -68,6 +69,8 @@ public class ConvertersTest {
 		type(R.id.wgs_Lng, "37.6");
 		click(R.id.wgs_Convert);
 		assertEquals("CK-42\nX:6181718 Y: 07 412206", result(R.id.wgs_Rez));
+		View save = d.findViewById(R.id.wgs_Save);
+		assertTrue(save.getWidth() > 0 && save.getRight() <= ((View) save.getParent()).getWidth());
 		click(R.id.wgs_Save);
 		assertFalse(d.isShowing());
 		assertEquals("6181718", screen.xCoordText.getText().toString());
