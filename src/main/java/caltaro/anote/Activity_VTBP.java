@@ -32,6 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import app.dialog.FocusWatcher;
@@ -1501,11 +1502,11 @@ public class Activity_VTBP extends Activity implements
 		
 		resultText.setText("");
 		
-		// If any coordinate is empty, the method returns without touching retext. Only resultText
-		// is cleared.
-		if (o1_x.trim().isEmpty()) return;
+		// If any coordinate is missing or empty, the method returns without touching retext. Only
+		// resultText is cleared.
+		if (o1_x == null || o1_x.trim().isEmpty()) return;
 		
-		if (o1_y.trim().isEmpty()) return;
+		if (o1_y == null || o1_y.trim().isEmpty()) return;
 		
 		if (o2_x.getText().toString().trim().isEmpty()) return;
 		
@@ -1539,8 +1540,8 @@ public class Activity_VTBP extends Activity implements
 			EditText o3_x, EditText o3_z, EditText o3_y, TextView retext, TextView retext2) {
 		retext.setText("");
 		retext2.setText("");
-		if (o1_x.trim().isEmpty()) return;
-		if (o1_y.trim().isEmpty()) return;
+		if (o1_x == null || o1_x.trim().isEmpty()) return;
+		if (o1_y == null || o1_y.trim().isEmpty()) return;
 		if (o3_x.getText().toString().trim().isEmpty()) return;
 		if (o3_y.getText().toString().trim().isEmpty()) return;
 		
@@ -1598,7 +1599,7 @@ public class Activity_VTBP extends Activity implements
 			if (b > a && ( b - a)<=50* milScale) {
 				diff = b-a;
 			}  else {
-				if ( a <= 1500) {
+				if ( a <= 25*milScale) {
 					diff = a+ 100*milScale  - b;
 				} else
 					if (b <= 25*milScale )
@@ -1607,7 +1608,7 @@ public class Activity_VTBP extends Activity implements
 					} else {
 					diff = (a + b) - (100* milScale);}
 				}
-		if (Math.abs(diff) >= 6000) diff = diff - 6000;
+		if (Math.abs(diff) >= 100*milScale) diff = diff - 100*milScale;
 		return diff;
 	}
 	
@@ -1663,8 +1664,8 @@ public class Activity_VTBP extends Activity implements
 			
 			AssetManager am = getAssets();
 
-			try {
-				Bitmap img = BitmapFactory.decodeStream(am.open("images/" + fileName));
+			try (InputStream in = am.open("images/" + fileName)) {
+				Bitmap img = BitmapFactory.decodeStream(in);
 				PhotoViewDialog dlg = new PhotoViewDialog(context,screenWidth,screenHeight, img);
 				dlg.showDialog();
 			} catch (IOException e) {

@@ -314,32 +314,31 @@ public class BallisticCalculator
     if ((currentMode == 1) && (this.group == 0)) {
       int charge = this.subMode;
       if (charge > 0) {
-        if (charge > 0) {
-          if ((charge == 1) || (charge == 2) || (charge == 3)) {
-            this.selectedTable = charge;
-            setMode(charge);
-            return 0;
-          }
-          this.errorCode = 10;
-          return 10;
-        }
-        int distance = this.range;
-        if (distance > 12000) {
-          this.selectedTable = 1;
-          setMode(1);
+        if ((charge == 1) || (charge == 2) || (charge == 3)) {
+          this.selectedTable = charge;
+          setMode(charge);
           return 0;
         }
-        if (distance > 9700) {
-          this.selectedTable = 2;
-          setMode(2);
-          return 0;
-        }
-        if (distance > 8400) {
-          setMode(table);
-          this.subMode = 3;
-        }
+        this.errorCode = 10;
+        return 10;
+      }
+      int distance = this.range;
+      if (distance > 12000) {
+        this.selectedTable = 1;
+        setMode(1);
         return 0;
       }
+      if (distance > 9700) {
+        this.selectedTable = 2;
+        setMode(2);
+        return 0;
+      }
+      if (distance > 8400) {
+        this.selectedTable = 3;
+        setMode(3);
+        this.subMode = 3;
+      }
+      return 0;
     }
     if ((currentMode == 0) && (this.group == 0) && (this.subMode == 0)) {
       int distance = this.range;
@@ -826,9 +825,9 @@ public class BallisticCalculator
       return 1001.0F;
     }
 
-    for (int i = 0; i < bands.length - 2; i++)
+    for (int i = 0; i < bands.length - 1; i++)
     {
-      if ((elapsedSeconds >= bands[i].distance) && (elapsedSeconds < bands[(i + 1)].distance))
+      if ((elapsedSeconds >= bands[i].distance) && (elapsedSeconds <= bands[(i + 1)].distance))
       {
         float valA;
         float valB;
@@ -1042,8 +1041,8 @@ public class BallisticCalculator
   {
     switch (table) {
     case 1:
-      if (this.range < this.tableA.bounds.minDistance) return 6;
-      if (this.range > this.tableA.bounds.maxDistance) return 5;
+      if (elapsedSec < this.tableA.bounds.minDistance) return 6;
+      if (elapsedSec > this.tableA.bounds.maxDistance) return 5;
       for (int i = 1; i < this.tableA.rows.length; i++) {
         if (this.tableA.rows[i].distance >= elapsedSec) {
           bracket[0] = this.tableA.rows[(i - 1)];
@@ -1053,8 +1052,8 @@ public class BallisticCalculator
       }
       break;
     case 2:
-      if (this.range < this.tableB.bounds.minDistance) return 6;
-      if (this.range > this.tableB.bounds.maxDistance) return 5;
+      if (elapsedSec < this.tableB.bounds.minDistance) return 6;
+      if (elapsedSec > this.tableB.bounds.maxDistance) return 5;
       for (int i = 1; i < this.tableB.rows.length; i++) {
         if (this.tableB.rows[i].distance >= elapsedSec) {
           bracket[0] = this.tableB.rows[(i - 1)];
@@ -1064,8 +1063,8 @@ public class BallisticCalculator
       }
       break;
     case 3:
-      if (this.range < this.tableC.bounds.minDistance) return 6;
-      if (this.range > this.tableC.bounds.maxDistance) return 5;
+      if (elapsedSec < this.tableC.bounds.minDistance) return 6;
+      if (elapsedSec > this.tableC.bounds.maxDistance) return 5;
       for (int i = 1; i < this.tableC.rows.length; i++) {
         if (this.tableC.rows[i].distance >= elapsedSec) {
           bracket[0] = this.tableC.rows[(i - 1)];
@@ -1075,8 +1074,8 @@ public class BallisticCalculator
       }
       break;
     case 4:
-      if (this.range < this.tableD.bounds.minDistance) return 6;
-      if (this.range > this.tableD.bounds.maxDistance) return 5;
+      if (elapsedSec < this.tableD.bounds.minDistance) return 6;
+      if (elapsedSec > this.tableD.bounds.maxDistance) return 5;
       for (int i = 1; i < this.tableD.rows.length; i++) {
         if (this.tableD.rows[i].distance >= elapsedSec) {
           bracket[0] = this.tableD.rows[(i - 1)];
@@ -1086,8 +1085,8 @@ public class BallisticCalculator
       }
       break;
     case 5:
-      if (this.range < this.tableE.bounds.minDistance) return 6;
-      if (this.range > this.tableE.bounds.maxDistance) return 5;
+      if (elapsedSec < this.tableE.bounds.minDistance) return 6;
+      if (elapsedSec > this.tableE.bounds.maxDistance) return 5;
       for (int i = 1; i < this.tableE.rows.length; i++) {
         if (this.tableE.rows[i].distance >= elapsedSec) {
           bracket[0] = this.tableE.rows[(i - 1)];
@@ -1097,8 +1096,8 @@ public class BallisticCalculator
       }
       break;
     case 6:
-      if (this.range < this.tableF.bounds.minDistance) return 6;
-      if (this.range > this.tableF.bounds.maxDistance) return 5;
+      if (elapsedSec < this.tableF.bounds.minDistance) return 6;
+      if (elapsedSec > this.tableF.bounds.maxDistance) return 5;
       for (int i = 1; i < this.tableF.rows.length; i++) {
         if (this.tableF.rows[i].distance >= elapsedSec) {
           bracket[0] = this.tableF.rows[(i - 1)];
@@ -1280,7 +1279,7 @@ public class BallisticCalculator
     this.correctedDistance += (int) totalRangeCorrection;
     this.report = (this.report + String.format("--- Дисч. =  %dм", new Object[] { Integer.valueOf(this.correctedDistance) }) + System.getProperty("line.separator"));
 
-    this.errorCode = findBracketRows(this.selectedTable, this.range, bracket);
+    this.errorCode = findBracketRows(this.selectedTable, this.correctedDistance, bracket);
     if (this.errorCode > 0) return this.errorCode;
     this.heightCorrection =
       (int) interpolateAcrossZero(bracket[0].height, bracket[1].height,

@@ -82,6 +82,9 @@ public class FiringDataTest {
 		a = Robolectric.buildActivity(Activity_VTBP.class).setup().get();
 		assertEquals("UTM  6400", text(R.id.vtb_state));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.vtb_hemi2).getVisibility());
+		// ПС across north, and a post on the line from the target to the fire position
+		assertEquals(2050, a.normalizeAzimuth(1550, 5900));
+		assertEquals(0, a.normalizeAzimuth(1000, 1000));
 	}
 
 	@Test
@@ -107,6 +110,18 @@ public class FiringDataTest {
 
 		select(R.id.vtb_SelectKNP, 0);
 		assertFalse(a.findViewById(R.id.vtb_pgz).isEnabled());
+	}
+
+	@Test
+	public void b2_b3_withoutAFirePosition() {
+		Seed.prefs().putInt("Keep_FP", 0).commit();
+		a = Robolectric.buildActivity(Activity_VTBP.class).setup().get();
+		idle();
+		select(R.id.vtb_Selectpoint, 1);
+		assertEquals("6189412", text(R.id.vtb_X));
+		assertEquals("", text(R.id.vtb_UMC));
+		select(R.id.vtb_SelectKNP, 1);
+		assertEquals("", text(R.id.vtb_PC));
 	}
 
 	@Test

@@ -52,6 +52,29 @@ public class FiringRulesTest {
 		assertEquals(6, calc(10000, 1, 2, 1).calculate());
 		assertEquals(5, calc(21000, 1, 2, 1).calculate());
 		assertEquals(11, calc(10000, 4, 2, 1).calculate());
+
+		// no charge chosen: the table by range
+		for (int[] c : new int[][] {{15000, 1}, {10000, 2}, {9000, 3}}) {
+			b = calc(c[0], 0, 0, 1);
+			assertEquals("range " + c[0], 0, b.calculate());
+			assertEquals("range " + c[0], c[1], b.selectedTable);
+		}
+		assertEquals(11, calc(8000, 0, 0, 1).calculate());
+
+		// dVo -5% moves 5400 m past the table's 5600 m
+		b = calc(5400, 4, 1, 2);
+		b.velocityDeltaText = "-5";
+		assertEquals(5, b.calculate());
+	}
+
+	@Test
+	public void umcCorrectionUpToTheLastSpreadRow() {
+		BallisticCalculator b = calc(15000, 0, 0, 0);
+		b.calculate();
+		b.umcValue = 10;
+		// the last two rows: 640 (+17) and 651 (+18)
+		assertEquals(10 + 1.7f + 0.1f * 5 / 11, b.computeRangeCorrection(1, 645, 10, 0), 1e-4);
+		assertEquals(11.8f, b.computeRangeCorrection(1, 651, 10, 0), 1e-4);
 	}
 
 	@Test
