@@ -126,7 +126,7 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
 
         if (
                 ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-            ||  ContextCompat.checkSelfPermission(host, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+            ||  ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
         ) {
             googleMap.m(true);
 
@@ -670,9 +670,9 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
             distanceCheck.setTypeface(CompackRegularTypeFace);
 
             labelView = (TextView) host.findViewById(R.id.map_lab);
+            locationIcon =(ImageView) host.findViewById(R.id.GoogleMap_TrgLoc);
+            dataView =(TextView) host.findViewById(R.id.GoogleMap_CurrData);
         }
-        locationIcon =(ImageView) host.findViewById(R.id.GoogleMap_TrgLoc);
-        dataView =(TextView) host.findViewById(R.id.GoogleMap_CurrData);
     }
 
 
@@ -1222,6 +1222,7 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
             {
                 item.getValue().d();
             }
+            knpMarkers.clear();
         }
     }
 
@@ -1232,6 +1233,7 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
             {
                 item.getValue().d();
             }
+            targetMarkers.clear();
         }
 
         if (sectorPolygons!=null && !sectorPolygons.isEmpty())

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.dialog.Sk42Coordinates;
+import app.targetmap.TargetMapView;
 import q2.c_2;
 import s2.e_2;
 import s2.g_2;
@@ -176,6 +178,9 @@ public class TargetMapTest {
 		assertEquals(R.drawable.knp_marker, marker("КНП-1").options.icon.resourceId);
 		screen.targetMap.clearKnpMarkers();
 		assertEquals(null, marker("КНП-1"));
+		screen.targetMap.addKnpMarker("КНП-1", 55.77f, 37.64f);
+		screen.targetMap.clearKnpMarkers();
+		assertEquals(null, marker("КНП-1"));
 
 		screen.targetMap.clearAll();
 		assertEquals(null, marker("11"));
@@ -195,5 +200,18 @@ public class TargetMapTest {
 
 		screen.targetMap.addAllTargets();
 		assertNotNull(marker("11"));
+		screen.targetMap.clearAll();
+		assertEquals(null, marker("11"));
+	}
+
+	@Test
+	public void c1_mapReadyInAnotherModeHasNoHost() {
+		Seed.prefs().commit();
+		TargetMapView view = new TargetMapView(RuntimeEnvironment.getApplication(), 1);
+		view.names = new ArrayList<String>();
+		map = new c_2();
+		view.d(map);
+		assertEquals(view, map.clickListener);
+		assertEquals(30, map.g().e.latitude, 0);
 	}
 }
