@@ -82,7 +82,7 @@ public class ImageToast {
         // Toast...
         Toast toast1 = new Toast(context.getApplicationContext());
         // Built on the application context, so the toast does not hold the passed context.
-        toast1.setDuration(500);
+        toast1.setDuration(Toast.LENGTH_SHORT);
         toast1.setView(toastView);
         toast1.show();
     }

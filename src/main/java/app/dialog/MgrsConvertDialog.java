@@ -310,10 +310,10 @@ public class MgrsConvertDialog extends Dialog implements View.OnClickListener {
                 }
                 break;
 
-            // hide() keeps convertDialog alive. Each showDialog builds a new one anyway.
+            // Each showDialog builds a new dialog, so the old one is dismissed.
             case R.id.mgrs_Exit:
                 // закрыть диалог
-                convertDialog.hide();
+                convertDialog.dismiss();
                 break;
 
             // Copies northing, easting and zone as text, and uses letterIndex as the spinner
@@ -326,7 +326,7 @@ public class MgrsConvertDialog extends Dialog implements View.OnClickListener {
                 targetE.setText(lastResult.easting);
                 targetZone.setText(lastResult.zone);
                 targetSpinner.setSelection(lastResult.letterIndex);
-                convertDialog.hide();
+                convertDialog.dismiss();
                 break;
         }
     }

@@ -62,12 +62,12 @@ public class WgsToKrdDialog extends Dialog implements View.OnClickListener {
 
     void hideKeyboard() {
         // Check if no view has focus:
-        View view = this.getCurrentFocus();
+        View view = dialog.getCurrentFocus();
         if (view == null) {
             view = new View(context);
         }
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public void showDialog() {
@@ -188,7 +188,8 @@ public class WgsToKrdDialog extends Dialog implements View.OnClickListener {
                 resultX = 0;
                 resultFlag = 0;
 
-                // Empty text or a lone sign is rejected before parsing.
+                // Empty text or a lone sign is rejected before parsing, anything else that is no
+                // number (".", "-.") when parsing.
                 if (latField.getText().toString().trim().isEmpty()
                         || latField.getText().toString().trim().equals("-")
                         || latField.getText().toString().trim().equals("+")) {
@@ -197,7 +198,13 @@ public class WgsToKrdDialog extends Dialog implements View.OnClickListener {
                 }
 
                 // Если строка отвечает диапазону широт - продолжаем..
-                float lat = Float.parseFloat(latField.getText().toString().trim());
+                float lat;
+                try {
+                    lat = Float.parseFloat(latField.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    flashError(latField);
+                    break;
+                }
 
                 if (lat > 90 || lat < -90) {
                     flashError(latField);
@@ -213,7 +220,13 @@ public class WgsToKrdDialog extends Dialog implements View.OnClickListener {
                     break;
                 }
 
-                float lng = Float.parseFloat(lngField.getText().toString().trim());
+                float lng;
+                try {
+                    lng = Float.parseFloat(lngField.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    flashError(lngField);
+                    break;
+                }
 
                 // Accepts -180..360. Negatives move into 0..360, e.g. -75.5 becomes 284.5.
                 if (lng > 360 || lng < -180) {
@@ -267,8 +280,8 @@ public class WgsToKrdDialog extends Dialog implements View.OnClickListener {
 
             case R.id.wgs_Exit:
                 // закрыть диалог
-                dialog.hide();
                 hideKeyboard();
+                dialog.dismiss();
                 break;
         }
     }

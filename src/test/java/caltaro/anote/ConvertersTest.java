@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,6 +83,15 @@ public class ConvertersTest {
 	@Test
 	public void d1_wgsToUtmAndOutOfRange() {
 		open(2, R.id.trg_WgsConvert);
+		type(R.id.wgs_Lat, "-.");
+		click(R.id.wgs_Convert);
+		assertTrue(flashed(R.id.wgs_Lat));
+		type(R.id.wgs_Lat, "55.75");
+		type(R.id.wgs_Lng, ".");
+		click(R.id.wgs_Convert);
+		assertTrue(flashed(R.id.wgs_Lng));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
 		type(R.id.wgs_Lat, "95");
 		type(R.id.wgs_Lng, "37.6");
 		click(R.id.wgs_Convert);
