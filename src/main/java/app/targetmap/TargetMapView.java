@@ -22,9 +22,22 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
-
-import f5.f_2;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.maps.android.SphericalUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,21 +53,10 @@ import app.dialog.PlanarPoint;
 import app.dialog.Sk42Coordinates;
 import app.dialog.UtmCoordinates;
 
-import q2.c_2;
-import q2.e_2;
-
-import s2.b_2;
-import s2.g_2;
-import s2.h_2;
-import s2.j_2;
-import s2.k_2;
-import s2.l_2;
-import s2.m_2;
-
 import trbw.msta_note.R;
 
-public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClickListener, c_2.e_2, e_2,
-        c_2.c_3, c_2.b_2 {
+public class TargetMapView implements View.OnTouchListener, GoogleMap.OnMarkerClickListener, View.OnClickListener,
+        GoogleMap.OnCameraMoveListener, OnMapReadyCallback, GoogleMap.OnMapClickListener, GoogleMap.OnMapLongClickListener {
 
     boolean showTargetNumbers;
     boolean showTargetSize;
@@ -62,15 +64,15 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
     public int offsetY=0;
     MainTrgFire host;
     public CheckBox distanceCheck;
-    public c_2 map;
+    public GoogleMap map;
 
     // хранить ссылки на маркеры и отрезки
-    private HashMap<String, g_2> targetMarkers;
-    private HashMap<String, g_2> addedMarkers;
-    private HashMap<String, g_2> knpMarkers;
-    private HashMap<String, j_2> sectorPolygons;
-    private HashMap<String, l_2> lines;
-    private HashMap<String, s2.e_2> circles;
+    private HashMap<String, Marker> targetMarkers;
+    private HashMap<String, Marker> addedMarkers;
+    private HashMap<String, Marker> knpMarkers;
+    private HashMap<String, Polygon> sectorPolygons;
+    private HashMap<String, Polyline> lines;
+    private HashMap<String, Circle> circles;
 
     public ArrayList<String> descriptions;
     public ArrayList<String> names;
@@ -108,17 +110,17 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
     String targetName;
     double targetLat;
     double targetLon;
-    g_2 centerMarker;
+    Marker centerMarker;
 
     TextView labelView;
-    g_2 currentMarker;
+    Marker currentMarker;
     int hostMode=0;
 
     @Override
-    public void d(c_2 googleMap) {
-        // The map must be stored before readPreferences, which calls map.l. readPreferences must
-        // also run before any drawing, because it sets sectorCount, which is used as a divisor,
-        // and coordSystem.
+    public void onMapReady(GoogleMap googleMap) {
+        // The map must be stored before readPreferences, which calls map.setMapType.
+        // readPreferences must also run before any drawing, because it sets sectorCount, which is
+        // used as a divisor, and coordSystem.
         this.map=googleMap;
         readPreferences();
         bindViews();
@@ -128,24 +130,24 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
                 ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
             ||  ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
         ) {
-            googleMap.m(true);
+            googleMap.setMyLocationEnabled(true);
 
         }
-        googleMap.j(true);
-        googleMap.k(true);
+        googleMap.setBuildingsEnabled(true);
+        googleMap.setTrafficEnabled(true);
 
 
-        googleMap.p(this);
-        googleMap.q(this);
-        googleMap.o(this);
-        googleMap.n(this);
+        googleMap.setOnMarkerClickListener(this);
+        googleMap.setOnCameraMoveListener(this);
+        googleMap.setOnMapClickListener(this);
+        googleMap.setOnMapLongClickListener(this);
 
-        googleMap.i(q2.b_2.a(defaultCenter,defaultZoom));
-        googleMap.e(q2.b_2.b(defaultZoom), 2000, null);
-        q2.h_2 settings = googleMap.h();
-        settings.c(true);
-        settings.a(true);
-        settings.b(false);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultCenter,defaultZoom));
+        googleMap.animateCamera(CameraUpdateFactory.zoomTo(defaultZoom), 2000, null);
+        UiSettings settings = googleMap.getUiSettings();
+        settings.setCompassEnabled(true);
+        settings.setZoomControlsEnabled(true);
+        settings.setMapToolbarEnabled(false);
 
         // redrawTrack adds the targets and sets firstPoint. It must run before the firstPoint
         // check below.
@@ -153,15 +155,15 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
 
         if (firstPoint!=null)
         {
-            googleMap.i(q2.b_2.a(firstPoint,15));
-            googleMap.e(q2.b_2.b(12.0f), 200, null);
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(firstPoint,15));
+            googleMap.animateCamera(CameraUpdateFactory.zoomTo(12.0f), 200, null);
 
             // With rotateFi 20000 the grid reaches 20 km on each side of the snapped centre.
             drawGrid(sectorIndex,20000,firstPoint,coordSystem,mapGrid,mapType,googleMap);
         }
         else {
-            googleMap.i(q2.b_2.a(new LatLng(30,30),10));
-            googleMap.e(q2.b_2.b(3.0f), 1000, null);
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30,30),10));
+            googleMap.animateCamera(CameraUpdateFactory.zoomTo(3.0f), 1000, null);
 
         }
     }
@@ -173,19 +175,19 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
         // throws.
         if (hostMode==4) host=(MainTrgFire)applicationContext;
 
-        targetMarkers=new HashMap<String, g_2>();
-        addedMarkers=new HashMap<String, g_2>();
-        knpMarkers= new HashMap<String, g_2>();
-        sectorPolygons= new HashMap<String, j_2>();
-        lines = new HashMap<String, l_2>();
-        circles = new HashMap<String, s2.e_2>();
+        targetMarkers=new HashMap<String, Marker>();
+        addedMarkers=new HashMap<String, Marker>();
+        knpMarkers= new HashMap<String, Marker>();
+        sectorPolygons= new HashMap<String, Polygon>();
+        lines = new HashMap<String, Polyline>();
+        circles = new HashMap<String, Circle>();
 
     }
 
     Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            if (currentMarker!=null) currentMarker.c();
+            if (currentMarker!=null) currentMarker.hideInfoWindow();
         }
     };
 
@@ -198,10 +200,10 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
         try {
             List<LatLng> polyRay = new ArrayList<LatLng>();
             polyRay.add(touchedPoint);
-            polyRay.add(map.g().e);
+            polyRay.add(map.getCameraPosition().target);
 
-            double lineLenKm = f_2.d(polyRay);
-            double bearing = f_2.c(
+            double lineLenKm = SphericalUtil.computeLength(polyRay);
+            double bearing = SphericalUtil.computeHeading(
                     polyRay.get(polyRay.size() - 2),
                     polyRay.get(polyRay.size() - 1));
 
@@ -282,13 +284,13 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
             {
                 // The longitude is moved into the 0..360 range before conversion, for example -10
                 // becomes 350. drawGrid and showPointInfo do the same.
-                double gpsBearing=map.g().e.longitude;
+                double gpsBearing=map.getCameraPosition().target.longitude;
                 if (gpsBearing < 0) gpsBearing += 360;
 
                 if (coordSystem==1)
                 {
                 // показать координаты
-                    Sk42Coordinates sk42Coordinates = new Sk42Coordinates(map.g().e.latitude, gpsBearing, false, offsetX, offsetY);
+                    Sk42Coordinates sk42Coordinates = new Sk42Coordinates(map.getCameraPosition().target.latitude, gpsBearing, false, offsetX, offsetY);
                     sk42Coordinates.convert();
                     // y % 1000000 keeps only the last six digits of y, because the zone is printed
                     // in its own field.
@@ -304,7 +306,7 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
                 if (coordSystem==2)
                 {
                 // показать UTM
-                    UtmCoordinates utmCoordinates=new UtmCoordinates(map.g().e.latitude, gpsBearing);
+                    UtmCoordinates utmCoordinates=new UtmCoordinates(map.getCameraPosition().target.latitude, gpsBearing);
 
                     if (utmCoordinates.computeUtm())
                     {
@@ -334,7 +336,7 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
     private  void drawGrid(
             int sectorIndex, int rotateFi,
             LatLng centralPoint, int aCoordSystem, int gridStep,
-            int mtype, c_2 map)
+            int mtype, GoogleMap map)
     {
 
         String x1="";
@@ -435,25 +437,25 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
                     // lower alpha on one direction.
                     if (mtype != 0 && mtype != 3)
                     {
-                        map.d(new m_2()
-                                .h(x0y0[fi][0], x0y0[fi][1])
-                                .f0(1f)
-                                .j(Color.argb(120, 240, 240, 240)));
+                        map.addPolyline(new PolylineOptions()
+                                .add(x0y0[fi][0], x0y0[fi][1])
+                                .width(1f)
+                                .color(Color.argb(120, 240, 240, 240)));
 
-                        map.d(new m_2()
-                                .h(x0y0[fi][2], x0y0[fi][3])
-                                .f0(1f)
-                                .j(Color.argb(160, 240, 240, 240)));
+                        map.addPolyline(new PolylineOptions()
+                                .add(x0y0[fi][2], x0y0[fi][3])
+                                .width(1f)
+                                .color(Color.argb(160, 240, 240, 240)));
                     } else {
-                        map.d(new m_2()
-                                .h(x0y0[fi][0], x0y0[fi][1])
-                                .f0(1f)
-                                .j(Color.argb(160, 0, 0, 0)));
+                        map.addPolyline(new PolylineOptions()
+                                .add(x0y0[fi][0], x0y0[fi][1])
+                                .width(1f)
+                                .color(Color.argb(160, 0, 0, 0)));
 
-                        map.d(new m_2()
-                                .h(x0y0[fi][2], x0y0[fi][3])
-                                .f0(1f)
-                                .j(Color.argb(160, 0, 0, 0)));
+                        map.addPolyline(new PolylineOptions()
+                                .add(x0y0[fi][2], x0y0[fi][3])
+                                .width(1f)
+                                .color(Color.argb(160, 0, 0, 0)));
                     }
             }
         }
@@ -485,16 +487,16 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
 
             // верхняя замыкающая
             double bearing1top = sectorIndex * 360f / sectorCount - fi;
-            LatLng p1 = f_2.e(centralPoint, rr, bearing1top < 0 ? bearing1top + 360 : bearing1top);
+            LatLng p1 = SphericalUtil.computeOffset(centralPoint, rr, bearing1top < 0 ? bearing1top + 360 : bearing1top);
 
 
             double bearing2top = sectorIndex * 360f / sectorCount + fi;
             bearing2top = bearing2top >= 360 ? bearing2top - 360 : bearing2top;
-            LatLng p2 = f_2.e(centralPoint, rr, bearing2top);
+            LatLng p2 = SphericalUtil.computeOffset(centralPoint, rr, bearing2top);
 
             // нижняя замыкающая
             double bearing1bottom = (float) ((sectorIndex - (sectorCount / 2)) * 360) / sectorCount - fi;
-            LatLng p3 = f_2.e(centralPoint, rr, bearing1bottom < 0 ? bearing1bottom + 360 : bearing1bottom);
+            LatLng p3 = SphericalUtil.computeOffset(centralPoint, rr, bearing1bottom < 0 ? bearing1bottom + 360 : bearing1bottom);
 
             double bearing2bottom = (float) ((sectorIndex - (sectorCount / 2)) * 360) / sectorCount + fi;
             if (bearing2bottom > 360) {
@@ -502,24 +504,24 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
             } else {
                 if (bearing2bottom < 0) bearing2bottom += 360;
             }
-            LatLng p4 = f_2.e(centralPoint, rr, bearing2bottom);
+            LatLng p4 = SphericalUtil.computeOffset(centralPoint, rr, bearing2bottom);
 
-            j_2 poly;
+            Polygon poly;
 
             if ((mapType==1) || (mapType==2))
-                poly = map.c(new k_2()
-                        .h(p1, p2, p3, p4, p1)
-                    .e0(Color.WHITE)
-                .f0(2)
-                        .j(Color.argb(64, 220, 220, 220)));
+                poly = map.addPolygon(new PolygonOptions()
+                        .add(p1, p2, p3, p4, p1)
+                    .strokeColor(Color.WHITE)
+                .strokeWidth(2)
+                        .fillColor(Color.argb(64, 220, 220, 220)));
 
 
             else
-                poly = map.c(new k_2()
-                        .h(p1, p2, p3, p4, p1)
-                        .e0(Color.WHITE)
-                        .f0(2)
-                        .j(Color.argb(100, 220, 220, 220)));
+                poly = map.addPolygon(new PolygonOptions()
+                        .add(p1, p2, p3, p4, p1)
+                        .strokeColor(Color.WHITE)
+                        .strokeWidth(2)
+                        .fillColor(Color.argb(100, 220, 220, 220)));
 
 
             // A later rectangle for the same name replaces this entry. clearAll removes rectangles
@@ -534,8 +536,8 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
 
 
     @Override
-    public void a(g_2 mapMarker) {
-
+    public boolean onMarkerClick(Marker mapMarker) {
+        return false;
     }
 
 
@@ -557,16 +559,16 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
 
             // Only one point marker is kept. The previous one is removed before the new one is
             // added.
-            if (currentMarker!=null) currentMarker.d();
+            if (currentMarker!=null) currentMarker.remove();
 
 
-            h_2 markerOption = new h_2();
+            MarkerOptions markerOption = new MarkerOptions();
 
-            markerOption.h0(touched);
-            markerOption.k0(String.format("%s%07d  %s %02d %06d",context.getResources().getString(R.string.lab_X),
+            markerOption.position(touched);
+            markerOption.title(String.format("%s%07d  %s %02d %06d",context.getResources().getString(R.string.lab_X),
                             sk42Coordinates.x,context.getResources().getString(R.string.lab_Y),
                             sk42Coordinates.Zone, sk42Coordinates.y%1000000));
-            markerOption.j0(String.format(
+            markerOption.snippet(String.format(
                     "%s:%06f   %s:%06f",
                     context.getResources().getString(R.string.Lat),
                     sk42Coordinates.latitude,
@@ -578,18 +580,18 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
             bmCurPlace = BitmapFactory.decodeResource(context.getResources(),R.drawable.curr_place);
             if (bmCurPlace!=null)
             {
-                markerOption.d0(
-                        b_2.a(
+                markerOption.icon(
+                        BitmapDescriptorFactory.fromBitmap(
                                 Bitmap.createScaledBitmap(bmCurPlace,(int)(bmCurPlace.getWidth()*1.25),(int)(bmCurPlace.getHeight()*1.25),true)
                         )
                 );
             };
 
-            markerOption.h(0.6f);
+            markerOption.alpha(0.6f);
 
 
 
-            currentMarker=map.b(markerOption);
+            currentMarker=map.addMarker(markerOption);
             // The text label shows point coordinates only while distance mode is off.
             if (!distanceCheck.isChecked()) {
                 labelView.setText(String.format("%s X:%07d Y: %02d %06d",systemCapt, sk42Coordinates.x, sk42Coordinates.Zone, sk42Coordinates.y % 1000000)
@@ -612,16 +614,16 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
             }
 
 
-                if (currentMarker!=null) currentMarker.d();
+                if (currentMarker!=null) currentMarker.remove();
 
-                h_2 markerOption = new h_2();
+                MarkerOptions markerOption = new MarkerOptions();
 
-                markerOption.h0(touched);
-                markerOption.k0(String.format("UTM  N:%07d    E:%06d  %02d%s  "
+                markerOption.position(touched);
+                markerOption.title(String.format("UTM  N:%07d    E:%06d  %02d%s  "
                         , (int) (utmCoordinates.northing + 0.5), (int) (utmCoordinates.easting + 0.5),
                         utmCoordinates.zone, utmCoordinates.band)
                 );
-                markerOption.j0(String.format(
+                markerOption.snippet(String.format(
                         "%s:%06f   %s:%06f",
                         context.getResources().getString(R.string.Lat),
                         touched.latitude,
@@ -632,20 +634,20 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
                 Bitmap bmCurPlace = null;
                 bmCurPlace = BitmapFactory.decodeResource(context.getResources(), R.drawable.curr_place);
                 if (bmCurPlace != null) {
-                    markerOption.d0(
-                            b_2.a(
+                    markerOption.icon(
+                            BitmapDescriptorFactory.fromBitmap(
                                     Bitmap.createScaledBitmap(bmCurPlace, (int) (bmCurPlace.getWidth() * 1.25), (int) (bmCurPlace.getHeight() * 1.25), true)
                             )
                     );
                 }
                 ;
 
-                markerOption.h(0.6f);
+                markerOption.alpha(0.6f);
 
-                currentMarker = map.b(markerOption);
+                currentMarker = map.addMarker(markerOption);
 
                 if (!distanceCheck.isChecked())
-                    currentMarker.e();
+                    currentMarker.showInfoWindow();
 
         }
 
@@ -732,10 +734,10 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
         if (hostMode==4)
             if ((host.displayWidth>1300) || (host.displayHeight>1300)) rr=3;
 
-        h_2 markerOptions=new h_2();
-        markerOptions.h0(aPoint);
+        MarkerOptions markerOptions=new MarkerOptions();
+        markerOptions.position(aPoint);
 
-        markerOptions.k0(name);
+        markerOptions.title(name);
 
 
         // aKind values: 0 is a target, 1 is the fire point with circles and direction lines, 2 is
@@ -744,10 +746,10 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
         {
             if (widths.get(aTrgIndex).isEmpty() || heights.get(aTrgIndex).isEmpty())
             {
-                markerOptions.j0(aDescription);
+                markerOptions.snippet(aDescription);
             }
             else {
-                markerOptions.j0(aDescription + "  " + widths.get(aTrgIndex) + "x" + heights.get(aTrgIndex));
+                markerOptions.snippet(aDescription + "  " + widths.get(aTrgIndex) + "x" + heights.get(aTrgIndex));
                 // Width and height are parsed before drawRectangle is entered. A non-numeric value
                 // therefore throws out of addTarget, not into drawRectangle's catch.
                 if ((showTargetSize) && (sectorIndex<sectorCount) && (sectorIndex>=0))
@@ -761,11 +763,11 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
 
             if (!showTargetNumbers)
             {
-                markerOptions.h(0.45f);
+                markerOptions.alpha(0.45f);
             }
 
         } else
-            markerOptions.j0(aDescription);
+            markerOptions.snippet(aDescription);
 
         if (aKind==0)
         {
@@ -775,48 +777,48 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
                 IconLoader iconLoader= new IconLoader(context, names.get(aTrgIndex),markerTypes.get(aTrgIndex));
                 Bitmap smallMarker=iconLoader.loadBitmap();
 
-                markerOptions.d0(
+                markerOptions.icon(
                                 smallMarker!=null ?
-                        b_2.a(
+                        BitmapDescriptorFactory.fromBitmap(
                         Bitmap.createScaledBitmap(smallMarker,(int)(smallMarker.getWidth()*0.6),(int)(smallMarker.getHeight()*0.6),true)
-                        ) : b_2.b(R.drawable.marker1));
+                        ) : BitmapDescriptorFactory.fromResource(R.drawable.marker1));
             }
          else
                 {
-                    s2.a_2 ic;
+                    BitmapDescriptor ic;
                     switch (markerTypes.get(aTrgIndex)) {
                         case 1:
-                            ic = b_2.b(R.drawable.marker1);
+                            ic = BitmapDescriptorFactory.fromResource(R.drawable.marker1);
                             break;
                         case 2:
-                            ic =b_2.b( R.drawable.marker2);
+                            ic =BitmapDescriptorFactory.fromResource( R.drawable.marker2);
                             break;
                         case 3:
-                            ic = b_2.b( R.drawable.marker3);
+                            ic = BitmapDescriptorFactory.fromResource( R.drawable.marker3);
                             break;
                         case 4:
-                            ic =b_2.b( R.drawable.marker4);
+                            ic =BitmapDescriptorFactory.fromResource( R.drawable.marker4);
                             break;
                         case 5:
-                            ic =b_2.b( R.drawable.marker5);
+                            ic =BitmapDescriptorFactory.fromResource( R.drawable.marker5);
                             break;
                         case 6:
-                            ic =b_2.b( R.drawable.marker6);
+                            ic =BitmapDescriptorFactory.fromResource( R.drawable.marker6);
                             break;
                         case 7:
-                            ic = b_2.b( R.drawable.marker7);
+                            ic = BitmapDescriptorFactory.fromResource( R.drawable.marker7);
                             break;
                         default:
-                            ic = b_2.b( R.drawable.redmarker);
+                            ic = BitmapDescriptorFactory.fromResource( R.drawable.redmarker);
                             break;
                     }
-                    markerOptions.d0(ic);
-                    markerOptions.h(0.75f);
+                    markerOptions.icon(ic);
+                    markerOptions.alpha(0.75f);
                 }
 
             try
             {
-                g_2 tempMarker=map.b(markerOptions);
+                Marker tempMarker=map.addMarker(markerOptions);
                 // Marker maps are keyed by the trimmed name, and the first marker wins. A later
                 // marker with the same trimmed name is drawn but not stored, so clearAll cannot
                 // remove it.
@@ -834,15 +836,15 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
 
             // The float cast avoids integer division, which would give 0 for every index below
             // sectorCount. For example, 16 of 64 gives 90.
-            markerOptions.i0((int)((float)(this.sectorIndex)/sectorCount*360));
+            markerOptions.rotation((int)((float)(this.sectorIndex)/sectorCount*360));
 
-            markerOptions.d0(b_2.b(R.drawable.fp_marker));
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.fp_marker));
 
-                s2.e_2 fPCircleMax =map.a( new s2.f_2()
-                .h(new LatLng(aPoint.latitude, aPoint.longitude))
-                .c0(rangeMax)
-                .d0(Color.argb(200, 255, 0, 0))
-                .e0(rr));
+                Circle fPCircleMax =map.addCircle( new CircleOptions()
+                .center(new LatLng(aPoint.latitude, aPoint.longitude))
+                .radius(rangeMax)
+                .strokeColor(Color.argb(200, 255, 0, 0))
+                .strokeWidth(rr));
             // Circle and line keys use the untrimmed name plus a suffix. A redraw for the same
             // name replaces these entries.
             circles.put(name + "Dmax", fPCircleMax);
@@ -850,11 +852,11 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
 
        if (rangeMin>0)
        {
-           s2.e_2 fPCircleMin = map.a(new s2.f_2()
-                .h(new LatLng(aPoint.latitude, aPoint.longitude))
-                .c0(rangeMin)
-                .d0(Color.argb(200, 255, 0, 255))
-                .e0(rr));
+           Circle fPCircleMin = map.addCircle(new CircleOptions()
+                .center(new LatLng(aPoint.latitude, aPoint.longitude))
+                .radius(rangeMin)
+                .strokeColor(Color.argb(200, 255, 0, 255))
+                .strokeWidth(rr));
                 circles.put(name + "Dmin", fPCircleMin);
         }
 
@@ -862,13 +864,13 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
         drawDirectionLines(name, map, sectorCount, rangeMax, angleWidth, this.sectorIndex, aPoint,rr,true);
 
 
-            g_2 mapFireGroupMarker = map.b(markerOptions);
+            Marker mapFireGroupMarker = map.addMarker(markerOptions);
             centerMarker=mapFireGroupMarker;
         }
         if (aKind == 2) {
-            markerOptions.d0(b_2.b(R.drawable.knp_marker));
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.knp_marker));
 
-            g_2 knpMarker = map.b(markerOptions);
+            Marker knpMarker = map.addMarker(markerOptions);
 
             if (knpMarkers!=null)
                 if (!knpMarkers.containsKey(name.trim()))
@@ -876,32 +878,32 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
         }
 
         if (aKind == 3) {
-            markerOptions.d0(b_2.b(R.drawable.fp_marker_add));
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.fp_marker_add));
 
             // отображаем размах для всех огневых точек
             if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("ShowRangeAllFP", false)) {
-                s2.e_2 fPCircleMax = map.a(new s2.f_2()
-                        .h(new LatLng(aPoint.latitude, aPoint.longitude))
-                        .c0(rangeMax)
-                        .d0(Color.argb(120, 255, 0, 0))
-                        .e0(2));
+                Circle fPCircleMax = map.addCircle(new CircleOptions()
+                        .center(new LatLng(aPoint.latitude, aPoint.longitude))
+                        .radius(rangeMax)
+                        .strokeColor(Color.argb(120, 255, 0, 0))
+                        .strokeWidth(2));
                 circles.put(name + "Dmax", fPCircleMax);
 
                 if (rangeMin > 0) {
-                    s2.e_2 fPCircleMin = map.a(new s2.f_2()
-                            .h(new LatLng(aPoint.latitude, aPoint.longitude))
-                            .c0(rangeMin)
-                            .d0(Color.argb(120, 255, 0, 255))
-                            .e0(2));
+                    Circle fPCircleMin = map.addCircle(new CircleOptions()
+                            .center(new LatLng(aPoint.latitude, aPoint.longitude))
+                            .radius(rangeMin)
+                            .strokeColor(Color.argb(120, 255, 0, 255))
+                            .strokeWidth(2));
                     circles.put(name + "Dmin", fPCircleMin);
                 }
             }
 
 
             // стрелка направления
-            markerOptions.i0((int)((float)(sectorIndex)/sectorCount*360));
+            markerOptions.rotation((int)((float)(sectorIndex)/sectorCount*360));
 
-            g_2 addedMarker = map.b(markerOptions);
+            Marker addedMarker = map.addMarker(markerOptions);
             if (addedMarkers!=null)
                 if (!addedMarkers.containsKey(name.trim()))
                     addedMarkers.put(name.trim(), addedMarker);
@@ -909,7 +911,7 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
     }
 
 
-    public void drawDirectionLines(String drawFor, c_2 map, int sectorAmountCount, int drawRange,
+    public void drawDirectionLines(String drawFor, GoogleMap map, int sectorAmountCount, int drawRange,
                                    int angle, int sector, LatLng aPoint, float lineWidth, boolean useLines) {
 
         int alphaLine=200;
@@ -921,10 +923,10 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
         }
 
         // командные линии
-       l_2 polylineOn = map.d(new m_2().h(aPoint,
-                (f_2.e(aPoint, drawRange *1.4f, (double) (sector) /sectorAmountCount*360)
-                )).f0(lineWidth)
-               .j(Color.argb(alphaLine,0,0,255)));
+       Polyline polylineOn = map.addPolyline(new PolylineOptions().add(aPoint,
+                (SphericalUtil.computeOffset(aPoint, drawRange *1.4f, (double) (sector) /sectorAmountCount*360)
+                )).width(lineWidth)
+               .color(Color.argb(alphaLine,0,0,255)));
        lines.put(drawFor+"on",polylineOn);
 
 
@@ -935,18 +937,18 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
         double bearingrightline = curSector + angle;
         if (bearingrightline >= 360) bearingrightline -= 360;
 
-        l_2 polyLineRightLine = map.d(new m_2().h(aPoint,
-                (f_2.e(aPoint, drawRange*1.4f, bearingrightline < 0 ? bearingrightline + 360 : bearingrightline))).f0(lineWidth)
-                        .j(Color.argb(alphaLine, 255, 255, 0)));
+        Polyline polyLineRightLine = map.addPolyline(new PolylineOptions().add(aPoint,
+                (SphericalUtil.computeOffset(aPoint, drawRange*1.4f, bearingrightline < 0 ? bearingrightline + 360 : bearingrightline))).width(lineWidth)
+                        .color(Color.argb(alphaLine, 255, 255, 0)));
 
         lines.put(drawFor+"rightline",polyLineRightLine);
 
         double bearingleftline = curSector - angle;
         if (bearingleftline >= 360) bearingleftline -= 360;
-        l_2 polyLineLeftLine = map.d(new m_2().h(aPoint,
-                (f_2.e(aPoint, drawRange *1.4f, bearingleftline < 0 ? bearingleftline + 360 : bearingleftline))
-        ).f0(lineWidth)
-                        .j(Color.argb(alphaLine, 255, 255, 0)));
+        Polyline polyLineLeftLine = map.addPolyline(new PolylineOptions().add(aPoint,
+                (SphericalUtil.computeOffset(aPoint, drawRange *1.4f, bearingleftline < 0 ? bearingleftline + 360 : bearingleftline))
+        ).width(lineWidth)
+                        .color(Color.argb(alphaLine, 255, 255, 0)));
         lines.put(drawFor+"leftline",polyLineLeftLine);
     }
 
@@ -962,9 +964,9 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
         mapType=Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString("MapType","0"));
 
         if (mapType==0)
-            map.l(1);
+            map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         else
-            map.l(4);
+            map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 
         SharedPreferences sp = context.getSharedPreferences(
                 context.getResources().getString(R.string.Pref_FileName),0);
@@ -1065,13 +1067,13 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
     }
 
     @Override
-    public void b(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         showPointInfo(latLng);
 
     }
 
     @Override
-    public void c(LatLng latLng) {
+    public void onMapLongClick(LatLng latLng) {
         showPointInfo(latLng);
     }
 
@@ -1087,7 +1089,7 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
                         longitudes != null && !longitudes.isEmpty()) {
                     LatLng lt = new LatLng(latitudes.get(0), longitudes.get(0));
                     touchedPoint = lt;
-                    map.i(q2.b_2.a(lt, 17));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(lt, 17));
                     locationIcon.setVisibility(View.VISIBLE);
                     dataView.setVisibility(View.VISIBLE);
                     dataView.setText(context.getResources().getString(R.string.OtklRazr));
@@ -1135,17 +1137,17 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
 
                 if ((mapType==1) || (mapType==2))
                 {
-                    map.d(new m_2()
-                                    .h(track)
-                                    .f0(6)
-                                    .j(Color.argb(140, 250, 250, 250))
+                    map.addPolyline(new PolylineOptions()
+                                    .add(track)
+                                    .width(6)
+                                    .color(Color.argb(140, 250, 250, 250))
                     );
                 }
                 else
-                    map.d(new m_2()
-                                    .h(track)
-                                    .f0(6)
-                                    .j(Color.argb(100, 20,20,20))
+                    map.addPolyline(new PolylineOptions()
+                                    .add(track)
+                                    .width(6)
+                                    .color(Color.argb(100, 20,20,20))
                     );
 
 
@@ -1176,19 +1178,19 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
         // The old fire-point marker, lines and circles are removed before addTarget draws them
         // again, so they do not pile up on every redraw. Their map entries are then replaced under
         // the same keys.
-        if (centerMarker!=null) centerMarker.d();
+        if (centerMarker!=null) centerMarker.remove();
 
         // A latitude or longitude of exactly 0 counts as "no fire point". Targets and track points
         // use the same test.
         if (targetLat!=0 && targetLon!=0) {
             if (lines != null && !lines.isEmpty())
                 // пробежимся и задрыним
-                for (Map.Entry<String, l_2> item : lines.entrySet()) {
-                    item.getValue().a();
+                for (Map.Entry<String, Polyline> item : lines.entrySet()) {
+                    item.getValue().remove();
                 }
             if (circles != null && !circles.isEmpty())
-                for (Map.Entry<String, s2.e_2> item : circles.entrySet()) {
-                    item.getValue().a();
+                for (Map.Entry<String, Circle> item : circles.entrySet()) {
+                    item.getValue().remove();
                 }
 
             LatLng centerPoint = new LatLng(targetLat, targetLon);
@@ -1200,13 +1202,13 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
     public void addKnpMarker(String name, float fLatitude, float fLongitude ) {
         if (map!=null)
         {
-            h_2 markerOptions=new h_2();
-            markerOptions.h0(new LatLng(fLatitude,fLongitude));
-            markerOptions.k0(name);
+            MarkerOptions markerOptions=new MarkerOptions();
+            markerOptions.position(new LatLng(fLatitude,fLongitude));
+            markerOptions.title(name);
 
-            markerOptions.d0(b_2.b(R.drawable.knp_marker));
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.knp_marker));
 
-            g_2 knp_marker = map.b(markerOptions);
+            Marker knp_marker = map.addMarker(markerOptions);
 
             if (knpMarkers!=null)
                 if (!knpMarkers.containsKey(name.trim()))
@@ -1218,9 +1220,9 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
     public void clearKnpMarkers() {
         if (knpMarkers!=null && !knpMarkers.isEmpty())
         {
-            for (java.util.Map.Entry<String, g_2> item: knpMarkers.entrySet())
+            for (java.util.Map.Entry<String, Marker> item: knpMarkers.entrySet())
             {
-                item.getValue().d();
+                item.getValue().remove();
             }
             knpMarkers.clear();
         }
@@ -1229,18 +1231,18 @@ public class TargetMapView implements View.OnTouchListener, c_2.d_2, View.OnClic
     public void clearAll() {
         if (targetMarkers!=null && !targetMarkers.isEmpty())
         {
-            for (java.util.Map.Entry<String, g_2> item: targetMarkers.entrySet())
+            for (java.util.Map.Entry<String, Marker> item: targetMarkers.entrySet())
             {
-                item.getValue().d();
+                item.getValue().remove();
             }
             targetMarkers.clear();
         }
 
         if (sectorPolygons!=null && !sectorPolygons.isEmpty())
         {
-            for (java.util.Map.Entry<String, j_2> item: sectorPolygons.entrySet())
+            for (java.util.Map.Entry<String, Polygon> item: sectorPolygons.entrySet())
             {
-                item.getValue().a();
+                item.getValue().remove();
             }
         }
 

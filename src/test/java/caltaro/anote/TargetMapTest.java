@@ -6,12 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.Polyline;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,16 +34,12 @@ import java.util.List;
 
 import app.dialog.Sk42Coordinates;
 import app.targetmap.TargetMapView;
-import q2.c_2;
-import s2.e_2;
-import s2.g_2;
-import s2.l_2;
 import trbw.msta_note.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class TargetMapTest {
 	MainTrgFire screen;
-	c_2 map;
+	GoogleMap map;
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -51,16 +55,21 @@ public class TargetMapTest {
 		map = ((MapView) screen.findViewById(R.id.trg_map)).map;
 	}
 
-	g_2 marker(String title) {
-		for (g_2 m : map.markers)
-			if (!m.removed && title.equals(m.options.title)) return m;
+	Marker marker(String title) {
+		for (Marker m : map.markers)
+			if (!m.removed && title.equals(m.options.getTitle())) return m;
 		return null;
+	}
+
+	/** What the marker's icon was made from: a Bitmap, or a drawable's id (zza is the SDK's getter). */
+	static Object icon(Marker m) {
+		return ObjectWrapper.unwrap(m.options.getIcon().zza());
 	}
 
 	<T> int shown(List<T> shapes) {
 		int n = 0;
 		for (T s : shapes)
-			if (!(s instanceof l_2 ? ((l_2) s).removed : s instanceof e_2 ? ((e_2) s).removed : ((s2.j_2) s).removed)) n++;
+			if (!(s instanceof Polyline ? ((Polyline) s).removed : s instanceof Circle ? ((Circle) s).removed : ((Polygon) s).removed)) n++;
 		return n;
 	}
 
@@ -72,21 +81,21 @@ public class TargetMapTest {
 	public void c1_targetsFirePositionAndGrid() {
 		Seed.prefs().putBoolean("ShowTrgNum", true).commit();
 		open(1);
-		assertNotNull(marker("11").options.icon.bitmap);
-		assertEquals("Цель 11  300x400", marker("11").options.snippet);
-		g_2 fp = marker("ОП-1");
-		assertEquals(R.drawable.fp_marker, fp.options.icon.resourceId);
-		assertEquals(60f, fp.options.rotation, 0);
+		assertTrue(icon(marker("11")) instanceof Bitmap);
+		assertEquals("Цель 11  300x400", marker("11").options.getSnippet());
+		Marker fp = marker("ОП-1");
+		assertEquals(R.drawable.fp_marker, icon(fp));
+		assertEquals(60f, fp.options.getRotation(), 0);
 
 		assertEquals(1, shown(map.polygons));
-		assertEquals(5, map.polygons.get(0).options.points.size());
+		assertEquals(5, map.polygons.get(0).options.getPoints().size());
 		assertEquals(2, shown(map.circles));
-		assertEquals(20000, map.circles.get(0).options.radius, 0);
-		assertEquals(3000, map.circles.get(1).options.radius, 0);
+		assertEquals(20000, map.circles.get(0).options.getRadius(), 0);
+		assertEquals(3000, map.circles.get(1).options.getRadius(), 0);
 		// three direction lines and 41 grid lines each way
 		assertEquals(85, shown(map.polylines));
 
-		LatLng corner = map.polylines.get(3).options.points.get(0);
+		LatLng corner = map.polylines.get(3).options.getPoints().get(0);
 		Sk42Coordinates grid = new Sk42Coordinates(corner.latitude, corner.longitude, false, 0, 0);
 		grid.convert();
 		assertEquals(500, (grid.x + 500) % 1000, 2);
@@ -97,8 +106,8 @@ public class TargetMapTest {
 	public void c1_typeMarkersAndUtmTwoKilometreGrid() {
 		Seed.prefs().putInt("SysKrd", 2).putInt("MapGrid", 2).commit();
 		open(1);
-		assertEquals(R.drawable.marker2, marker("11").options.icon.resourceId);
-		assertEquals(R.drawable.redmarker, marker("12").options.icon.resourceId);
+		assertEquals(R.drawable.marker2, icon(marker("11")));
+		assertEquals(R.drawable.redmarker, icon(marker("12")));
 		assertEquals(3 + 21 * 2, shown(map.polylines));
 	}
 
@@ -106,13 +115,13 @@ public class TargetMapTest {
 	public void c2_tapShowsOnePointWithCoordinates() {
 		Seed.prefs().commit();
 		open(1);
-		map.clickListener.b(new LatLng(55.75, 37.6));
+		map.clickListener.onMapClick(new LatLng(55.75, 37.6));
 		assertTrue(text(R.id.map_lab), text(R.id.map_lab).startsWith("CK-42 X:6181718 Y: 07 412206\nШ:55.750000   Д:37.600000"));
-		map.longClickListener.c(new LatLng(55.82, 37.68));
+		map.longClickListener.onMapLongClick(new LatLng(55.82, 37.68));
 		assertTrue(text(R.id.map_lab).startsWith("CK-42 X:6189412 Y: 07 417378"));
 		int points = 0;
-		for (g_2 m : map.markers)
-			if (!m.removed && m.options.title.startsWith("X:")) points++;
+		for (Marker m : map.markers)
+			if (!m.removed && m.options.getTitle().startsWith("X:")) points++;
 		assertEquals(1, points);
 	}
 
@@ -120,15 +129,15 @@ public class TargetMapTest {
 	public void c2_tapInUtm() {
 		Seed.prefs().putInt("SysKrd", 2).commit();
 		open(1);
-		map.clickListener.b(new LatLng(55.75, 37.6));
+		map.clickListener.onMapClick(new LatLng(55.75, 37.6));
 		assertTrue(text(R.id.map_lab), text(R.id.map_lab).startsWith("UTM  N:6179143  E:412125  37U\n"));
 	}
 
 	void distanceMode() {
 		screen.findViewById(R.id.OnDistGoogle).performClick();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.GoogleMap_TrgLoc).getVisibility());
-		assertEquals(55.82, map.g().e.latitude, 1e-5);
-		map.i(q2.b_2.a(new LatLng(55.75, 37.6), 17));
+		assertEquals(55.82, map.getCameraPosition().target.latitude, 1e-5);
+		map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(55.75, 37.6), 17));
 		idle();
 	}
 
@@ -171,11 +180,11 @@ public class TargetMapTest {
 		c.start().resume().visible();
 		idle();
 		map = ((MapView) screen.findViewById(R.id.trg_map)).map;
-		assertEquals(6f, map.polylines.get(0).options.width, 0);
-		assertEquals(Arrays.asList(new LatLng(55.7f, 37.5f), new LatLng(55.8f, 37.7f)), map.polylines.get(0).options.points);
+		assertEquals(6f, map.polylines.get(0).options.getWidth(), 0);
+		assertEquals(Arrays.asList(new LatLng(55.7f, 37.5f), new LatLng(55.8f, 37.7f)), map.polylines.get(0).options.getPoints());
 
 		screen.targetMap.addKnpMarker("КНП-1", 55.77f, 37.64f);
-		assertEquals(R.drawable.knp_marker, marker("КНП-1").options.icon.resourceId);
+		assertEquals(R.drawable.knp_marker, icon(marker("КНП-1")));
 		screen.targetMap.clearKnpMarkers();
 		assertEquals(null, marker("КНП-1"));
 		screen.targetMap.addKnpMarker("КНП-1", 55.77f, 37.64f);
@@ -191,11 +200,11 @@ public class TargetMapTest {
 		screen.targetMap.setAngleWidth(10);
 		screen.targetMap.redrawOverlays();
 		assertEquals(1, shown(map.circles));
-		assertEquals(120f, marker("ОП-1").options.rotation, 0);
+		assertEquals(120f, marker("ОП-1").options.getRotation(), 0);
 
 		screen.targetMap.setTargetInfo("ОП-2", 30, 15, 18000, 4000, 55.7, 37.55);
 		screen.targetMap.redrawOverlays();
-		assertEquals(55.7, marker("ОП-2").options.position.latitude, 1e-9);
+		assertEquals(55.7, marker("ОП-2").options.getPosition().latitude, 1e-9);
 		assertEquals(2, shown(map.circles));
 
 		screen.targetMap.addAllTargets();
@@ -209,9 +218,9 @@ public class TargetMapTest {
 		Seed.prefs().commit();
 		TargetMapView view = new TargetMapView(RuntimeEnvironment.getApplication(), 1);
 		view.names = new ArrayList<String>();
-		map = new c_2();
-		view.d(map);
+		map = new GoogleMap();
+		view.onMapReady(map);
 		assertEquals(view, map.clickListener);
-		assertEquals(30, map.g().e.latitude, 0);
+		assertEquals(30, map.getCameraPosition().target.latitude, 0);
 	}
 }
