@@ -692,7 +692,7 @@ public class Activity_VTBP extends Activity implements
 			calcOutput += getResources().getString(R.string.BallVar) + ": " + calc.selectedTable + "  " + "K1:" + calc.group + "  " +
 						 (calc.mode==1 ? getResources().getString(R.string.zaglNo) : getResources().getString(R.string.zaglYes))
 						+ System.getProperty("line.separator");
-			calcOutput += getResources().getString(R.string.Charge) + " " + calc.chargeLabel + " " + getResources().getString(R.string.Pric) + String.format(" %d",calc.timeCorrection);	
+			calcOutput += getResources().getString(R.string.Charge) + " " + calc.chargeLabel + " " + getResources().getString(R.string.Pric) + String.format(" %d",calc.sight);	
 			calcOutput += String.format(" N: %d",calc.heightCorrection);
 			calcOutput += System.getProperty("line.separator");
 			

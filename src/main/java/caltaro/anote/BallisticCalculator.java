@@ -3,7 +3,6 @@ package caltaro.anote;
 import android.content.Context;
 import android.widget.Toast;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 public class BallisticCalculator
@@ -25,7 +24,7 @@ public class BallisticCalculator
   int heightCorrection;
   float rangeScale;
   float flightTimeAdjustment;
-  int timeCorrection;
+  int sight;
   int lateralDeflection;
   int driftDeflection;
   int correctedDistance;
@@ -160,7 +159,7 @@ public class BallisticCalculator
         }
       }
     } catch (Exception e) {
-      Toast.makeText(this.context.getApplicationContext(), "MeteoData: " + e.toString(), 0).show();
+      Toast.makeText(this.context.getApplicationContext(), "MeteoData: " + e.toString(), Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -183,7 +182,7 @@ public class BallisticCalculator
         this.meteoIndex = Integer.parseInt(this.meteoIndexText.trim());
       }
     } catch (Exception e) {
-      Toast.makeText(this.context.getApplicationContext(), "BallistData: " + e.toString(), 0).show();
+      Toast.makeText(this.context.getApplicationContext(), "BallistData: " + e.toString(), Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -287,7 +286,7 @@ public class BallisticCalculator
         loadTableF();
       }
     } catch (Exception ex) {
-      Toast.makeText(this.context, "Err. Init OF39: " + ex.toString(), 0).show();
+      Toast.makeText(this.context, "Err. Init OF39: " + ex.toString(), Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -780,8 +779,8 @@ public class BallisticCalculator
     this.tableF.setSpread(14, new SpreadRow(421, 37, 31, 35, 29));
   }
 
-  // Returns 1001 when elapsedSeconds lies beyond the last spread row.
-  float computeRangeCorrection(int table, int elapsedSeconds, int umcValue, int correctionIndex)
+  // Returns 1001 when sight lies beyond the last spread row.
+  float computeRangeCorrection(int table, int sight, int umcValue, int correctionIndex)
   {
     float correction = correctionIndex == 0 ? 0.0F + this.umcValue : 0.0F;
     SpreadRow[] bands = null;
@@ -818,16 +817,16 @@ public class BallisticCalculator
       for (int i = 0; i < k; i++) bands[i] = this.tableF.spreadRows[i];
     }
 
-    if (elapsedSeconds <= bands[0].distance) {
+    if (sight <= bands[0].sight) {
       return correction;
     }
-    if (elapsedSeconds > bands[(bands.length - 1)].distance) {
+    if (sight > bands[(bands.length - 1)].sight) {
       return 1001.0F;
     }
 
     for (int i = 0; i < bands.length - 1; i++)
     {
-      if ((elapsedSeconds >= bands[i].distance) && (elapsedSeconds <= bands[(i + 1)].distance))
+      if ((sight >= bands[i].sight) && (sight <= bands[(i + 1)].sight))
       {
         float valA;
         float valB;
@@ -847,8 +846,8 @@ public class BallisticCalculator
           continue;
         }
         return correction + interpolateAcrossZero(valA, valB,
-          bands[i].distance,
-          bands[(i + 1)].distance, elapsedSeconds) *
+          bands[i].sight,
+          bands[(i + 1)].sight, sight) *
           umcValue * 0.01F;
       }
     }
@@ -866,7 +865,7 @@ public class BallisticCalculator
   }
 
   // Fills output[0] (range), output[1] (direction) and output[2] (flight time) geophysical corrections.
-  private void applyGeophysicalCorrection(float[] output, int azimuth, int elapsedSec, int reliefAngle, int criticalAngle, int selectedTable)
+  private void applyGeophysicalCorrection(float[] output, int azimuth, int distance, int reliefAngle, int criticalAngle, int selectedTable)
   {
     output[0] = (output[1] = 0.0F);
     int zoneIndex;
@@ -936,11 +935,11 @@ public class BallisticCalculator
       len = 0;
       break;
     }
-    if (tableA[0].distance > elapsedSec) {
+    if (tableA[0].distance > distance) {
       return;
     }
     int interval = 1;
-    while (interval < len && (elapsedSec >= tableA[interval].distance || elapsedSec < tableA[(interval - 1)].distance)) {
+    while (interval < len && (distance >= tableA[interval].distance || distance < tableA[(interval - 1)].distance)) {
       interval++;
     }
     interval = interval < len ? interval : len - 1;
@@ -979,7 +978,7 @@ public class BallisticCalculator
 
     output[0] = interpolateAcrossZero(maxCorAz2Dist1, maxCorAz1Dist1, tableA[(interval - 1)].distance,
       tableA[interval].distance,
-      elapsedSec);
+      distance);
 
     if (zoneIndex < 10) { minCor1 = (minCor2 = tableC[interval].corrections[k][0]);
     }
@@ -1002,7 +1001,7 @@ public class BallisticCalculator
     float midCorAz2Dist2 = interpolateAcrossZero(minCor1, minCor2, 0.0F, 20.0F, (zoneIndex - 10) % 20);
 
     output[2] = interpolateAcrossZero(midCorAz2Dist2, midCorAz1Dist2, tableA[(interval - 1)].distance,
-      tableA[interval].distance, elapsedSec);
+      tableA[interval].distance, distance);
 
     k = ((azimuth > 500) && (azimuth < 1000)) || ((azimuth > 5000) && (azimuth < 5500)) ? 1 : 0;
     if (((azimuth >= 1000) && (azimuth <= 2000)) || (
@@ -1033,18 +1032,18 @@ public class BallisticCalculator
 
     float maxCorAz2Dist1a = interpolateAcrossZero(minCor1, minCor2, 0.0F, 20.0F, (zoneIndex - 10) % 20);
     output[1] = interpolateAcrossZero(maxCorAz2Dist1a, maxCorAz1Dist1a, tableB[(interval - 1)].distance,
-      tableB[interval].distance, elapsedSec);
+      tableB[interval].distance, distance);
   }
 
-  // Returns 6 below and 5 above the table's range; otherwise fills the rows around elapsedSec.
-  private int findBracketRows(int table, int elapsedSec, BallisticRow[] bracket)
+  // Returns 6 below and 5 above the table's range; otherwise fills the rows around distance.
+  private int findBracketRows(int table, int distance, BallisticRow[] bracket)
   {
     switch (table) {
     case 1:
-      if (elapsedSec < this.tableA.bounds.minDistance) return 6;
-      if (elapsedSec > this.tableA.bounds.maxDistance) return 5;
+      if (distance < this.tableA.bounds.minDistance) return 6;
+      if (distance > this.tableA.bounds.maxDistance) return 5;
       for (int i = 1; i < this.tableA.rows.length; i++) {
-        if (this.tableA.rows[i].distance >= elapsedSec) {
+        if (this.tableA.rows[i].distance >= distance) {
           bracket[0] = this.tableA.rows[(i - 1)];
           bracket[1] = this.tableA.rows[i];
           break;
@@ -1052,10 +1051,10 @@ public class BallisticCalculator
       }
       break;
     case 2:
-      if (elapsedSec < this.tableB.bounds.minDistance) return 6;
-      if (elapsedSec > this.tableB.bounds.maxDistance) return 5;
+      if (distance < this.tableB.bounds.minDistance) return 6;
+      if (distance > this.tableB.bounds.maxDistance) return 5;
       for (int i = 1; i < this.tableB.rows.length; i++) {
-        if (this.tableB.rows[i].distance >= elapsedSec) {
+        if (this.tableB.rows[i].distance >= distance) {
           bracket[0] = this.tableB.rows[(i - 1)];
           bracket[1] = this.tableB.rows[i];
           break;
@@ -1063,10 +1062,10 @@ public class BallisticCalculator
       }
       break;
     case 3:
-      if (elapsedSec < this.tableC.bounds.minDistance) return 6;
-      if (elapsedSec > this.tableC.bounds.maxDistance) return 5;
+      if (distance < this.tableC.bounds.minDistance) return 6;
+      if (distance > this.tableC.bounds.maxDistance) return 5;
       for (int i = 1; i < this.tableC.rows.length; i++) {
-        if (this.tableC.rows[i].distance >= elapsedSec) {
+        if (this.tableC.rows[i].distance >= distance) {
           bracket[0] = this.tableC.rows[(i - 1)];
           bracket[1] = this.tableC.rows[i];
           break;
@@ -1074,10 +1073,10 @@ public class BallisticCalculator
       }
       break;
     case 4:
-      if (elapsedSec < this.tableD.bounds.minDistance) return 6;
-      if (elapsedSec > this.tableD.bounds.maxDistance) return 5;
+      if (distance < this.tableD.bounds.minDistance) return 6;
+      if (distance > this.tableD.bounds.maxDistance) return 5;
       for (int i = 1; i < this.tableD.rows.length; i++) {
-        if (this.tableD.rows[i].distance >= elapsedSec) {
+        if (this.tableD.rows[i].distance >= distance) {
           bracket[0] = this.tableD.rows[(i - 1)];
           bracket[1] = this.tableD.rows[i];
           break;
@@ -1085,10 +1084,10 @@ public class BallisticCalculator
       }
       break;
     case 5:
-      if (elapsedSec < this.tableE.bounds.minDistance) return 6;
-      if (elapsedSec > this.tableE.bounds.maxDistance) return 5;
+      if (distance < this.tableE.bounds.minDistance) return 6;
+      if (distance > this.tableE.bounds.maxDistance) return 5;
       for (int i = 1; i < this.tableE.rows.length; i++) {
-        if (this.tableE.rows[i].distance >= elapsedSec) {
+        if (this.tableE.rows[i].distance >= distance) {
           bracket[0] = this.tableE.rows[(i - 1)];
           bracket[1] = this.tableE.rows[i];
           break;
@@ -1096,10 +1095,10 @@ public class BallisticCalculator
       }
       break;
     case 6:
-      if (elapsedSec < this.tableF.bounds.minDistance) return 6;
-      if (elapsedSec > this.tableF.bounds.maxDistance) return 5;
+      if (distance < this.tableF.bounds.minDistance) return 6;
+      if (distance > this.tableF.bounds.maxDistance) return 5;
       for (int i = 1; i < this.tableF.rows.length; i++) {
-        if (this.tableF.rows[i].distance >= elapsedSec) {
+        if (this.tableF.rows[i].distance >= distance) {
           bracket[0] = this.tableF.rows[(i - 1)];
           bracket[1] = this.tableF.rows[i];
           break;
@@ -1110,17 +1109,17 @@ public class BallisticCalculator
     return 0;
   }
 
-  public float linearInterpolate(int x1, int x2, int y1, int y2, int x)
+  public float linearInterpolate(int y1, int y2, int x1, int x2, int x)
   {
-    return x1 + (float) (x2 - x1) * (x - y1) / (y2 - y1);
+    return y1 + (float) (y2 - y1) * (x - x1) / (x2 - x1);
   }
 
   public int calculate() {
     this.report = "";
     if (this.umcValue < 999)
-      this.report = (this.report + String.format("--- Дт: %dм  ", new Object[] { Integer.valueOf(this.range) }) + String.format("Aт: %02d-%02d  ", new Object[] { Integer.valueOf(this.azimuth / 100), Integer.valueOf(this.azimuth % 100) }) + String.format("УМЦ: %d", new Object[] { Integer.valueOf(this.umcValue) }) + System.getProperty("line.separator"));
+      this.report = (this.report + String.format("--- Дт: %dм  ", this.range) + String.format("Aт: %02d-%02d  ", this.azimuth / 100, this.azimuth % 100) + String.format("УМЦ: %d", this.umcValue) + System.getProperty("line.separator"));
     else {
-      this.report = (this.report + String.format("--- Дт: %dм  ", new Object[] { Integer.valueOf(this.range) }) + String.format("Aт: %02d-%02d  ", new Object[] { Integer.valueOf(this.azimuth / 100), Integer.valueOf(this.azimuth % 100) }) + System.getProperty("line.separator"));
+      this.report = (this.report + String.format("--- Дт: %dм  ", this.range) + String.format("Aт: %02d-%02d  ", this.azimuth / 100, this.azimuth % 100) + System.getProperty("line.separator"));
     }
     float[] computedWindCompensation = new float[2];
     this.driftDeflection = 0;
@@ -1154,7 +1153,7 @@ public class BallisticCalculator
         bracket[1].velocityCorrection,
         bracket[0].distance,
         bracket[1].distance, this.correctedDistance) * this.velocityDeltaPercent;
-      this.report = (this.report + String.format("dVo: %4.2f", new Object[] { Float.valueOf(this.velocityDeltaPercent) }) + "%,  " + String.format("dXvo:  %dм", new Object[] { Integer.valueOf((int) -dXvo) }) + System.getProperty("line.separator"));
+      this.report = (this.report + String.format("dVo: %4.2f", this.velocityDeltaPercent) + "%,  " + String.format("dXvo:  %dм", (int) -dXvo) + System.getProperty("line.separator"));
       deltaVelocityEffect = 0.0F - dXvo;
     }
     else
@@ -1170,7 +1169,7 @@ public class BallisticCalculator
       (this.chargeTemperature - 15) * 0.1F;
 
     float totalRangeCorrection = deltaVelocityEffect - deltaTemperatureEffect;
-    this.report = (this.report + String.format("dTz: %dm", new Object[] { Integer.valueOf((int) -deltaTemperatureEffect) }) + System.getProperty("line.separator"));
+    this.report = (this.report + String.format("dTz: %dm", (int) -deltaTemperatureEffect) + System.getProperty("line.separator"));
 
     // Ballistic temperature deviation of the layer containing the trajectory height.
     int deductionK = 0;
@@ -1192,9 +1191,8 @@ public class BallisticCalculator
         (float) shortDeduction);
       totalRangeCorrection -= deductionTempK;
       this.report = (this.report +
-        String.format("dTбалл: %d , dXt:  %dм", new Object[] {
-        Integer.valueOf(shortDeduction),
-        Integer.valueOf((int) -deductionTempK) }) + System.getProperty("line.separator"));
+        String.format("dTбалл: %d , dXt:  %dм", shortDeduction,
+        (int) -deductionTempK) + System.getProperty("line.separator"));
     }
     if (this.windSpeed != 0)
     {
@@ -1207,7 +1205,7 @@ public class BallisticCalculator
         0.1D * this.windSpeed);
       totalRangeCorrection += iXn;
       this.report = (this.report +
-        String.format("dXn + dXnn:  %dм", new Object[] { Integer.valueOf((int) iXn) }) + System.getProperty("line.separator"));
+        String.format("dXn + dXnn:  %dм", (int) iXn) + System.getProperty("line.separator"));
     }
 
     computedWindCompensation[0] = 0.0F;
@@ -1218,7 +1216,7 @@ public class BallisticCalculator
     if ((computedWindCompensation[0] != 0.0D) && (computedWindCompensation[1] != 0.0D))
     {
       this.report = (this.report +
-        String.format("Ветер (%02d-%02d) Xw: %6.2fм ", new Object[] { Integer.valueOf(hh / 100), Integer.valueOf(hh % 100), Float.valueOf(-computedWindCompensation[0]) }) + String.format("Zw: %6.2fм", new Object[] { Float.valueOf(-computedWindCompensation[1]) }) + System.getProperty("line.separator"));
+        String.format("Ветер (%02d-%02d) Xw: %6.2fм ", hh / 100, hh % 100, -computedWindCompensation[0]) + String.format("Zw: %6.2fм", -computedWindCompensation[1]) + System.getProperty("line.separator"));
     }
 
     if (computedWindCompensation[0] != 0.0D)
@@ -1230,7 +1228,7 @@ public class BallisticCalculator
         computedWindCompensation[0]);
       totalRangeCorrection += dXw;
       this.report = (this.report +
-        String.format("dXw: %dм", new Object[] { Integer.valueOf((int) dXw) }) + System.getProperty("line.separator"));
+        String.format("dXw: %dм", (int) dXw) + System.getProperty("line.separator"));
     }
 
     if (computedWindCompensation[1] != 0.0D)
@@ -1241,14 +1239,14 @@ public class BallisticCalculator
         bracket[1].distance, this.correctedDistance) * 0.1D *
         computedWindCompensation[1]);
       this.report = (this.report +
-        String.format("dZw: %d мду", new Object[] { Integer.valueOf(this.lateralDeflection) }) + System.getProperty("line.separator"));
+        String.format("dZw: %d мду", this.lateralDeflection) + System.getProperty("line.separator"));
     }
 
     this.driftDeflection = (int) interpolateAcrossZero(bracket[0].drift, bracket[1].drift,
       bracket[0].distance,
       bracket[1].distance, this.correctedDistance);
     this.lateralDeflection -= this.driftDeflection;
-    this.report = (this.report + String.format("Дерривация: %dмду", new Object[] { Integer.valueOf(-this.driftDeflection) }) + System.getProperty("line.separator"));
+    this.report = (this.report + String.format("Дерривация: %dмду", -this.driftDeflection) + System.getProperty("line.separator"));
 
     float[] geoComp = new float[3];
 
@@ -1260,24 +1258,24 @@ public class BallisticCalculator
       totalRangeCorrection += geoRange;
       if (geoRange != 0.0F) {
         this.report = (this.report +
-          String.format("Геофиз.попр. дал.: %dм", new Object[] { Integer.valueOf((int) geoComp[0]) }) + System.getProperty("line.separator"));
+          String.format("Геофиз.попр. дал.: %dм", (int) geoComp[0]) + System.getProperty("line.separator"));
       }
 
       float geoDirection = geoComp[1];
       if (geoDirection > 0.0F) {
         this.lateralDeflection += (int) (geoDirection + 0.5F);
         this.report +=
-          String.format("Геофиз.попр. напр.: %dмду", new Object[] { Integer.valueOf((int) (geoComp[1] + 0.5F)) }) + System.getProperty("line.separator");
+          String.format("Геофиз.попр. напр.: %dмду", (int) (geoComp[1] + 0.5F)) + System.getProperty("line.separator");
       }
       else {
         this.lateralDeflection += (int) (geoDirection - 0.5F);
         this.report +=
-          String.format("Геофиз.попр. напр.: %dмду", new Object[] { Integer.valueOf((int) (geoComp[1] - 0.5F)) }) + System.getProperty("line.separator");
+          String.format("Геофиз.попр. напр.: %dмду", (int) (geoComp[1] - 0.5F)) + System.getProperty("line.separator");
       }
     }
 
     this.correctedDistance += (int) totalRangeCorrection;
-    this.report = (this.report + String.format("--- Дисч. =  %dм", new Object[] { Integer.valueOf(this.correctedDistance) }) + System.getProperty("line.separator"));
+    this.report = (this.report + String.format("--- Дисч. =  %dм", this.correctedDistance) + System.getProperty("line.separator"));
 
     this.errorCode = findBracketRows(this.selectedTable, this.correctedDistance, bracket);
     if (this.errorCode > 0) return this.errorCode;
@@ -1293,14 +1291,14 @@ public class BallisticCalculator
       interpolateAcrossZero(bracket[0].time, bracket[1].time,
       bracket[0].distance,
       bracket[1].distance, this.correctedDistance);
-    this.timeCorrection =
-      (int) interpolateAcrossZero(bracket[0].velocity, bracket[1].velocity,
+    this.sight =
+      (int) interpolateAcrossZero(bracket[0].sight, bracket[1].sight,
       bracket[0].distance,
       bracket[1].distance, this.correctedDistance);
 
     this.report = (this.report + "--- Попр.времени" + System.getProperty("line.separator"));
     float geoTpol = geoComp[2] * 0.1F;
-    this.report = (this.report + String.format("геофиз.попр. Тпол.: %.1f c.", new Object[] { Float.valueOf(geoTpol) }) + System.getProperty("line.separator"));
+    this.report = (this.report + String.format("геофиз.попр. Тпол.: %.1f c.", geoTpol) + System.getProperty("line.separator"));
     this.flightTimeAdjustment += geoTpol;
 
     float dTw = -interpolateAcrossZero(bracket[0].windEffect, bracket[1].windEffect,
@@ -1309,51 +1307,51 @@ public class BallisticCalculator
       computedWindCompensation[0] * 0.001F;
 
     this.flightTimeAdjustment += dTw;
-    this.report = (this.report + String.format(this.context.getResources().getString(trbw.msta_note.R.string.dTw), new Object[] { Float.valueOf(dTw) }) + ",  ");
+    this.report = (this.report + String.format(this.context.getResources().getString(trbw.msta_note.R.string.dTw), dTw) + ",  ");
 
     float dTn = interpolateAcrossZero(bracket[0].crosswindEffect, bracket[1].crosswindEffect,
       bracket[0].distance,
       bracket[1].distance, this.correctedDistance) *
       this.windSpeed * 0.001F;
     this.flightTimeAdjustment -= dTn;
-    this.report = (this.report + String.format(this.context.getResources().getString(trbw.msta_note.R.string.dTn), new Object[] { Float.valueOf(-dTn) }) + ",  ");
+    this.report = (this.report + String.format(this.context.getResources().getString(trbw.msta_note.R.string.dTn), -dTn) + ",  ");
 
     float dTv = interpolateAcrossZero(bracket[0].tvEffect, bracket[1].tvEffect, bracket[0].distance, bracket[1].distance, this.correctedDistance) *
       shortDeduction * 0.001F;
     this.flightTimeAdjustment += dTv;
-    this.report = (this.report + String.format(this.context.getResources().getString(trbw.msta_note.R.string.dTtv), new Object[] { Float.valueOf(dTv) }) + "\n");
+    this.report = (this.report + String.format(this.context.getResources().getString(trbw.msta_note.R.string.dTtv), dTv) + "\n");
 
     float dTz = interpolateAcrossZero(bracket[0].tzEffect, bracket[1].tzEffect,
       bracket[0].distance,
       bracket[1].distance, this.correctedDistance) *
       (this.chargeTemperature - 15) * 0.001F;
     this.flightTimeAdjustment += dTz;
-    this.report = (this.report + String.format(this.context.getResources().getString(trbw.msta_note.R.string.dTtz), new Object[] { Float.valueOf(dTz) }) + ",  ");
+    this.report = (this.report + String.format(this.context.getResources().getString(trbw.msta_note.R.string.dTtz), dTz) + ",  ");
 
     float dTvo = interpolateAcrossZero(bracket[0].voEffect, bracket[1].voEffect,
       bracket[0].distance,
       bracket[1].distance, this.correctedDistance) *
       this.velocityDeltaPercent * 0.01F;
     this.flightTimeAdjustment += dTvo;
-    this.report = (this.report + String.format(this.context.getResources().getString(trbw.msta_note.R.string.dTvo), new Object[] { Float.valueOf(dTvo) }) + ",  ");
+    this.report = (this.report + String.format(this.context.getResources().getString(trbw.msta_note.R.string.dTvo), dTvo) + ",  ");
 
     this.report = (this.report + System.getProperty("line.separator"));
-    float sightCorrection = computeRangeCorrection(this.selectedTable, this.timeCorrection, this.umcValue, 0);
+    float sightCorrection = computeRangeCorrection(this.selectedTable, this.sight, this.umcValue, 0);
     if (sightCorrection > 1000.0F) {
       this.errorCode = 7;
       return this.errorCode;
     }
     int sightValue = (int) sightCorrection;
-    this.report = (this.report + String.format("--- Попр. прицела на умц: %d", new Object[] { Integer.valueOf(sightValue) }) + System.getProperty("line.separator"));
-    float alpha = computeRangeCorrection(this.selectedTable, this.timeCorrection, this.umcValue, 1);
+    this.report = (this.report + String.format("--- Попр. прицела на умц: %d", sightValue) + System.getProperty("line.separator"));
+    float flightTimeCorrection = computeRangeCorrection(this.selectedTable, this.sight, this.umcValue, 1);
 
     if (sightCorrection > 1000.0F) {
       this.errorCode = 7;
       return this.errorCode;
     }
-    this.report = (this.report + String.format("--- Попр. Tпол на умц: %.1f", new Object[] { Float.valueOf(alpha) }) + System.getProperty("line.separator"));
-    this.timeCorrection += sightValue;
-    this.flightTimeAdjustment += alpha;
+    this.report = (this.report + String.format("--- Попр. Tпол на умц: %.1f", flightTimeCorrection) + System.getProperty("line.separator"));
+    this.sight += sightValue;
+    this.flightTimeAdjustment += flightTimeCorrection;
     return 0;
   }
 
@@ -1494,15 +1492,15 @@ public class BallisticCalculator
 
   class SpreadRow
   {
-    int distance;
+    int sight;
     short positiveBaseEffect;
     short negativeBaseEffect;
     short positiveSecondaryEffect;
     short negativeSecondaryEffect;
 
-    SpreadRow(int distance, int posBase, int negBase, int posSecondary, int negSecondary)
+    SpreadRow(int sight, int posBase, int negBase, int posSecondary, int negSecondary)
     {
-      this.distance = distance;
+      this.sight = sight;
       positiveBaseEffect = (short) posBase;
       negativeBaseEffect = (short) negBase;
       positiveSecondaryEffect = (short) posSecondary;
@@ -1513,7 +1511,7 @@ public class BallisticCalculator
   class BallisticRow
   {
     short distance;
-    int velocity;
+    int sight;
     short height;
     short time;
     short spare;
@@ -1533,12 +1531,12 @@ public class BallisticCalculator
     short voEffect;
     short tzEffect;
 
-    BallisticRow(int distance, int velocity, int height, int time, int spare, int drift, int verticalShift, int lateralWind,
+    BallisticRow(int distance, int sight, int height, int time, int spare, int drift, int verticalShift, int lateralWind,
         int rangeCorrection, int rangeCorrectionSecond, int tempCorrection, int velocityCorrection, int temperatureDeviation,
         int ballisticCoef, int angleOffset, int windEffect, int crosswindEffect, int tvEffect, int voEffect, int tzEffect)
     {
       this.distance = (short) distance;
-      this.velocity = velocity;
+      this.sight = sight;
       this.height = (short) height;
       this.time = (short) time;
       this.spare = (short) spare;
@@ -1563,7 +1561,7 @@ public class BallisticCalculator
   class CorrectionTable
   {
     public int distance;
-    public short[][] corrections = (short[][]) Array.newInstance(short.class, 5, 4);
+    public short[][] corrections = new short[5][4];
   }
 
   class RangeBounds
