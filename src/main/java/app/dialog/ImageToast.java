@@ -41,11 +41,11 @@ public class ImageToast {
         toastView = inflater.inflate(R.layout.toast_image, parent);
 
         // Set the Text to show in TextView
-        messageView = (TextView)toastView.findViewById(R.id.text_in_toast);
+        messageView = toastView.findViewById(R.id.text_in_toast);
         messageView.setText(message);
         messageView.setTextColor(Color.BLACK);
 
-        iconView = (ImageView)toastView.findViewById(R.id.imageInToast);
+        iconView = toastView.findViewById(R.id.imageInToast);
         int id = R.drawable.ic_launcher;
         // Types 1..8 pick an icon; any other value keeps the launcher icon.
         switch(iconType){
@@ -76,7 +76,7 @@ public class ImageToast {
         }
         iconView.setImageResource(id);
 
-        LinearLayout toast = (LinearLayout)toastView.findViewById(R.id.ImgToast);
+        LinearLayout toast = toastView.findViewById(R.id.ImgToast);
         toast.setBackgroundColor(Color.argb(220, 240, 240, 240));
 
         // Toast...

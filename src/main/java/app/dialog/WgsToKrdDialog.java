@@ -73,11 +73,11 @@ public class WgsToKrdDialog extends Dialog implements View.OnClickListener {
     public void showDialog() {
 
         // Текущая СК - ПК, УТМ, ...
-        sysKrd = context.getSharedPreferences(context.getResources().getString(R.string.Pref_FileName), 0).getInt("SysKrd", 1);
+        sysKrd = context.getSharedPreferences(context.getResources().getString(R.string.Pref_FileName), Context.MODE_PRIVATE).getInt("SysKrd", 1);
 
         // Grid offsets read again on each opening and passed into the CK-42 calculation.
-        offsetX = context.getSharedPreferences(context.getResources().getString(R.string.Pref_FileName), 0).getInt("dX", 0);
-        offsetY = context.getSharedPreferences(context.getResources().getString(R.string.Pref_FileName), 0).getInt("dY", 0);
+        offsetX = context.getSharedPreferences(context.getResources().getString(R.string.Pref_FileName), Context.MODE_PRIVATE).getInt("dX", 0);
+        offsetY = context.getSharedPreferences(context.getResources().getString(R.string.Pref_FileName), Context.MODE_PRIVATE).getInt("dY", 0);
 
         // Получаем описатель диалога
         dialog = new Dialog(context);

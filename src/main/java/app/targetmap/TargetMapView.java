@@ -576,8 +576,7 @@ public class TargetMapView implements View.OnTouchListener, GoogleMap.OnMarkerCl
                     sk42Coordinates.longitude
             ));
 
-            Bitmap bmCurPlace=null;
-            bmCurPlace = BitmapFactory.decodeResource(context.getResources(),R.drawable.curr_place);
+            Bitmap bmCurPlace = BitmapFactory.decodeResource(context.getResources(),R.drawable.curr_place);
             if (bmCurPlace!=null)
             {
                 markerOption.icon(
@@ -631,8 +630,7 @@ public class TargetMapView implements View.OnTouchListener, GoogleMap.OnMarkerCl
                         touched.longitude
                 ));
 
-                Bitmap bmCurPlace = null;
-                bmCurPlace = BitmapFactory.decodeResource(context.getResources(), R.drawable.curr_place);
+                Bitmap bmCurPlace = BitmapFactory.decodeResource(context.getResources(), R.drawable.curr_place);
                 if (bmCurPlace != null) {
                     markerOption.icon(
                             BitmapDescriptorFactory.fromBitmap(
@@ -658,22 +656,22 @@ public class TargetMapView implements View.OnTouchListener, GoogleMap.OnMarkerCl
         // кнопки-свитчи
         if (hostMode==4)
         {
-            ImageButton btDelete = (ImageButton) host.findViewById(R.id.GoogleMapBtDelete);
+            ImageButton btDelete = host.findViewById(R.id.GoogleMapBtDelete);
             btDelete.setVisibility(View.INVISIBLE);
-            CheckBox checkBox = (CheckBox) host.findViewById(R.id.GoogleMap_KeepLine);
+            CheckBox checkBox = host.findViewById(R.id.GoogleMap_KeepLine);
             checkBox.setVisibility(View.INVISIBLE);
 
 
-            distanceCheck = (CheckBox) host.findViewById(R.id.OnDistGoogle);
+            distanceCheck = host.findViewById(R.id.OnDistGoogle);
             distanceCheck.setOnClickListener(this);
             distanceCheck.setVisibility(View.VISIBLE);
             distanceCheck.setText(context.getResources().getString(R.string.OtklRazr));
             Typeface CompackRegularTypeFace =Typeface.createFromAsset(context.getAssets(),"fonts/libertine_it.ttf");
             distanceCheck.setTypeface(CompackRegularTypeFace);
 
-            labelView = (TextView) host.findViewById(R.id.map_lab);
-            locationIcon =(ImageView) host.findViewById(R.id.GoogleMap_TrgLoc);
-            dataView =(TextView) host.findViewById(R.id.GoogleMap_CurrData);
+            labelView = host.findViewById(R.id.map_lab);
+            locationIcon = host.findViewById(R.id.GoogleMap_TrgLoc);
+            dataView = host.findViewById(R.id.GoogleMap_CurrData);
         }
     }
 
@@ -721,8 +719,7 @@ public class TargetMapView implements View.OnTouchListener, GoogleMap.OnMarkerCl
             }
         }
 
-        LatLng target=new LatLng(b,l);
-        return target;
+        return new LatLng(b,l);
     }
 
 
@@ -969,7 +966,7 @@ public class TargetMapView implements View.OnTouchListener, GoogleMap.OnMarkerCl
             map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 
         SharedPreferences sp = context.getSharedPreferences(
-                context.getResources().getString(R.string.Pref_FileName),0);
+                context.getResources().getString(R.string.Pref_FileName),Context.MODE_PRIVATE);
         coordSystem = sp.getInt("SysKrd",1);
         offsetX=sp.getInt("dX", 0);
         offsetY=sp.getInt("dY",0);

@@ -16,7 +16,6 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -317,49 +316,49 @@ public class Activity_VTBP extends Activity implements
 		// Used by onItemSelected to ignore the point spinner's initial callback.
 		startTime = System.currentTimeMillis();
 
-		scrollView = (ScrollView)findViewById(R.id.vtb_sw);
-		mainLayout = (LinearLayout)findViewById(R.id.vtb_mainLayout);
+		scrollView = findViewById(R.id.vtb_sw);
+		mainLayout = findViewById(R.id.vtb_mainLayout);
 		
-		stateText = (TextView)findViewById(R.id.vtb_state);
+		stateText = findViewById(R.id.vtb_state);
 		
-		resultText = (TextView)findViewById(R.id.vtb_res);
+		resultText = findViewById(R.id.vtb_res);
 		resultText.setTextColor(Color.RED);
 		resultText.setText("");		
 		
-		umcText = (TextView)findViewById(R.id.vtb_UMC);
+		umcText = findViewById(R.id.vtb_UMC);
 		umcText.setText("");
 		umcText.setTextColor(Color.DKGRAY);
-		pcText = (TextView)findViewById(R.id.vtb_PC);
+		pcText = findViewById(R.id.vtb_PC);
 		pcText.setText("");
 		pcText.setTextColor(Color.BLUE);
-		knpUmcText = (TextView)findViewById(R.id.vtb_knp_UMC);
+		knpUmcText = findViewById(R.id.vtb_knp_UMC);
 		knpUmcText.setText("");
 		knpUmcText.setTextColor(Color.DKGRAY);
 
-		pointSpinner = (Spinner)findViewById(R.id.vtb_Selectpoint);
-		knpSpinner = (Spinner)findViewById(R.id.vtb_SelectKNP);
-		fpSpinner = (Spinner)findViewById(R.id.vtb_fp);
+		pointSpinner = findViewById(R.id.vtb_Selectpoint);
+		knpSpinner = findViewById(R.id.vtb_SelectKNP);
+		fpSpinner = findViewById(R.id.vtb_fp);
 		
-		pgzButton = (Button)findViewById(R.id.vtb_pgz);
-		calculateButton = (Button)findViewById(R.id.vtb_BtCalculate);
+		pgzButton = findViewById(R.id.vtb_pgz);
+		calculateButton = findViewById(R.id.vtb_BtCalculate);
 
-		xEdit = (EditXY)findViewById(R.id.vtb_X);
-		nzEdit = (EditText)findViewById(R.id.vtb_NZ);
-		yEdit = (EditXY)findViewById(R.id.vtb_Y);
-		hEdit = (EditText)findViewById(R.id.vtb_H);		
-		hemiSpinner = (Spinner)findViewById(R.id.vtb_hemi2);	
-		pointNumberEdit = (EditText)findViewById(R.id.vtb_N);
-		fEdit = (EditText)findViewById(R.id.vtb_F);
-		gEdit = (EditText)findViewById(R.id.vtb_G);
-		ngoEdit = (EditText)findViewById(R.id.vtb_NGO);
+		xEdit = findViewById(R.id.vtb_X);
+		nzEdit = findViewById(R.id.vtb_NZ);
+		yEdit = findViewById(R.id.vtb_Y);
+		hEdit = findViewById(R.id.vtb_H);		
+		hemiSpinner = findViewById(R.id.vtb_hemi2);	
+		pointNumberEdit = findViewById(R.id.vtb_N);
+		fEdit = findViewById(R.id.vtb_F);
+		gEdit = findViewById(R.id.vtb_G);
+		ngoEdit = findViewById(R.id.vtb_NGO);
 
-        zarSpinner = (Spinner)findViewById(R.id.vtb_Sel_Zar);
+        zarSpinner = findViewById(R.id.vtb_Sel_Zar);
 
-        zonaSpinner = (Spinner)findViewById(R.id.vtb_Sel_K);
+        zonaSpinner = findViewById(R.id.vtb_Sel_K);
         
-        zaglSpinner = (Spinner)findViewById(R.id.vtb_Sel_Zagl);
+        zaglSpinner = findViewById(R.id.vtb_Sel_Zagl);
         
-        ballVarSpinner = (Spinner)findViewById(R.id.vtb_Sel_BallVar);
+        ballVarSpinner = findViewById(R.id.vtb_Sel_BallVar);
         ballVarSpinner.setOnItemSelectedListener(this);
         
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
@@ -367,39 +366,39 @@ public class Activity_VTBP extends Activity implements
 		
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         
-        hemiSpinner = (Spinner)findViewById(R.id.vtb_hemi2);
+        hemiSpinner = findViewById(R.id.vtb_hemi2);
         hemiSpinner.setAdapter(adapter);
         hemiSpinner.setSelection(0);        
 
         // Half of the width left after 18 px of margins. For example, a 1080 px screen gives 531.
-        pgzButton.getLayoutParams().width = (int)((screenWidth - 5 - 5 - 8) / 2);      
-        fpSpinner.getLayoutParams().width = (int)((screenWidth - 5 - 5 - 8) / 2);
-        knpSpinner.getLayoutParams().width = (int)((screenWidth - 5 - 5 - 8) / 2);
-        pgzButton.getLayoutParams().width = (int)((screenWidth - 5 - 5 - 8) / 2);
-        pointSpinner.getLayoutParams().width = (int)((screenWidth - 5 - 5 - 8) / 2);
+        pgzButton.getLayoutParams().width = (screenWidth - 5 - 5 - 8) / 2;      
+        fpSpinner.getLayoutParams().width = (screenWidth - 5 - 5 - 8) / 2;
+        knpSpinner.getLayoutParams().width = (screenWidth - 5 - 5 - 8) / 2;
+        pgzButton.getLayoutParams().width = (screenWidth - 5 - 5 - 8) / 2;
+        pointSpinner.getLayoutParams().width = (screenWidth - 5 - 5 - 8) / 2;
 		
         zarSpinner.getLayoutParams().width = (int)(screenWidth * 0.25);
         zonaSpinner.getLayoutParams().width = (int)(screenWidth * 0.32);
         zaglSpinner.getLayoutParams().width = (int)(screenWidth * 0.32);
 
-        poprImage = (ImageView)findViewById(R.id.vtb_ShowPopr);
+        poprImage = findViewById(R.id.vtb_ShowPopr);
         poprImage.setOnClickListener(this);
         poprImage.getLayoutParams().width = (int)(screenWidth * 0.08);
         poprImage.getLayoutParams().height = (int)(screenWidth * 0.08);
         poprImage.setVisibility(View.INVISIBLE);
         
-        writeImage = (ImageView)findViewById(R.id.vtb_Write);
+        writeImage = findViewById(R.id.vtb_Write);
         writeImage.setOnClickListener(this);
         writeImage.getLayoutParams().width = (int)(screenWidth * 0.08);
         writeImage.getLayoutParams().height = (int)(screenWidth * 0.08);
         writeImage.setVisibility(View.INVISIBLE);
         
-        clearImage = (ImageView)findViewById(R.id.vtb_Clear);
+        clearImage = findViewById(R.id.vtb_Clear);
         clearImage.setOnClickListener(this);
         clearImage.getLayoutParams().height = (int)(screenWidth * 0.09);
         clearImage.getLayoutParams().width = (int)(screenWidth * 0.09);
         
-        paramsImage = (ImageView)findViewById(R.id.vtb_ShowParams);
+        paramsImage = findViewById(R.id.vtb_ShowParams);
         paramsImage.setOnClickListener(this);
         paramsImage.getLayoutParams().height = (int)(screenWidth * 0.09);
         paramsImage.getLayoutParams().width = (int)(screenWidth * 0.09);
@@ -1635,7 +1634,7 @@ public class Activity_VTBP extends Activity implements
 			// once.
 			writeImage.setVisibility(View.INVISIBLE);
 			
-			new ImageToast(context, ((ViewGroup)findViewById(R.id.ImgToast)), getResources().getString(R.string.DataSaved), 2).show();
+			new ImageToast(context, findViewById(R.id.ImgToast), getResources().getString(R.string.DataSaved), 2).show();
 			
 			String subject = context.getResources().getString(R.string.lab_FireVTBP) + " ";
 			

@@ -66,14 +66,14 @@ public class MainTrgFire extends Activity implements View.OnClickListener {
 
 		dialogMode = getIntent().getIntExtra(DIALOG_MODE, 1);
 
-		xCoordText = (EditText) findViewById(R.id.trg_X);
-		zoneText = (EditText) findViewById(R.id.trg_Zone);
-		yCoordText = (EditText) findViewById(R.id.trg_Y);
+		xCoordText = findViewById(R.id.trg_X);
+		zoneText = findViewById(R.id.trg_Zone);
+		yCoordText = findViewById(R.id.trg_Y);
 		utmZoneSpinner = spinner(R.id.trg_Band, R.array.UtmBands);
 		northSouthSpinner = spinner(R.id.trg_NS, R.array.NS);
 		eastWestSpinner = spinner(R.id.trg_WE, R.array.WE);
-		northSouthDistanceText = (EditText) findViewById(R.id.trg_NS_Dist);
-		eastWestDistanceText = (EditText) findViewById(R.id.trg_WE_Dist);
+		northSouthDistanceText = findViewById(R.id.trg_NS_Dist);
+		eastWestDistanceText = findViewById(R.id.trg_WE_Dist);
 		findViewById(R.id.trg_WgsConvert).setOnClickListener(this);
 		findViewById(R.id.trg_MgrsConvert).setOnClickListener(this);
 
@@ -101,7 +101,7 @@ public class MainTrgFire extends Activity implements View.OnClickListener {
 	Spinner spinner(int id, int entries) {
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, entries, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		Spinner spinner = (Spinner) findViewById(id);
+		Spinner spinner = findViewById(id);
 		spinner.setAdapter(adapter);
 		return spinner;
 	}
