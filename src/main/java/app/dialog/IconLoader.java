@@ -10,20 +10,20 @@ import trbw.common.MainTrg;
 public class IconLoader {
     Context context;
     int index, color;
-    String path;
+    String number;
 
     /**
-     * Color is an index into MainTrg.colors and must not be negative. An index at or past the end
-     * falls back to RED.
+     * colorIndex is an index into MainTrg.colors and must not be negative. An index at or past
+     * the end falls back to RED.
      */
-    public IconLoader(Context context, String Path, int Color){
+    public IconLoader(Context context, String number, int colorIndex){
         this.context = context;
-        this.path = Path;
+        this.number = number;
         this.index = -1;
 
         int[] colors = MainTrg.colors;
-        if(Color < colors.length){
-            color = colors[Color];
+        if(colorIndex < colors.length){
+            color = colors[colorIndex];
         } else {
             color = android.graphics.Color.RED;
         }
@@ -37,6 +37,6 @@ public class IconLoader {
         if(color != android.graphics.Color.RED)
         loader.setColor(color);
 
-        return loader.load(path);
+        return loader.load(number);
     }
 }

@@ -31,7 +31,7 @@ public class MgrsConvertDialog extends Dialog implements View.OnClickListener {
 
     Context context;
     Dialog convertDialog;
-    EditText mgrsZone1, mgrsZone2, mgrsEasting, mgrsNorthing, mgrsSquare;
+    EditText mgrsZone1, mgrsBand, mgrsEasting, mgrsNorthing, mgrsSquare;
     /**
      * Set on every Convert press that gets as far as conversion. It is null when conversion
      * returns null. Save also checks hasResult, so it never copies a result left over from an
@@ -206,7 +206,7 @@ public class MgrsConvertDialog extends Dialog implements View.OnClickListener {
             convertView.getLayoutParams().width = (int)(screenWidth * 0.75);
 
         mgrsZone1       = convertView.findViewById(R.id.mgrs_z1);
-        mgrsZone2       = convertView.findViewById(R.id.mgrs_z2);
+        mgrsBand        = convertView.findViewById(R.id.mgrs_z2);
         mgrsSquare      = convertView.findViewById(R.id.mgrs_SquareID);
         mgrsNorthing    = convertView.findViewById(R.id.mgrs_N);
         mgrsEasting     = convertView.findViewById(R.id.mgrs_E);
@@ -214,7 +214,7 @@ public class MgrsConvertDialog extends Dialog implements View.OnClickListener {
         resultView      = convertView.findViewById(R.id.mgrs_Rez);
 
         mgrsZone1.setBackgroundColor(dimColor);
-        mgrsZone2.setBackgroundColor(dimColor);
+        mgrsBand.setBackgroundColor(dimColor);
         mgrsSquare.setBackgroundColor(dimColor);
         mgrsEasting.setBackgroundColor(dimColor);
         mgrsNorthing.setBackgroundColor(dimColor);
@@ -239,11 +239,11 @@ public class MgrsConvertDialog extends Dialog implements View.OnClickListener {
 
         // Focus chain: zone digits (2) -> band letter (1) -> square (2) -> easting (5) ->
         // northing. Northing has no watcher.
-        mgrsZone1.addTextChangedListener(new MgrsFieldWatcher(1, 2, mgrsZone1, mgrsZone2));
-        mgrsZone2.addTextChangedListener(new MgrsFieldWatcher(2, 1, mgrsZone2, mgrsSquare));
+        mgrsZone1.addTextChangedListener(new MgrsFieldWatcher(1, 2, mgrsZone1, mgrsBand));
+        mgrsBand.addTextChangedListener(new MgrsFieldWatcher(2, 1, mgrsBand, mgrsSquare));
 
         // Чтобы на клавиатуре был только латинский ввод
-        mgrsZone2.setImeHintLocales(new LocaleList(new Locale("en", "US")));
+        mgrsBand.setImeHintLocales(new LocaleList(new Locale("en", "US")));
         mgrsSquare.addTextChangedListener(new MgrsFieldWatcher(3, 2, mgrsSquare, mgrsEasting));
         mgrsSquare.setImeHintLocales(new LocaleList(new Locale("en", "US")));
 
@@ -271,11 +271,11 @@ public class MgrsConvertDialog extends Dialog implements View.OnClickListener {
                 }
                 String mgrs = "";
                 mgrs += mgrsZone1.getText().toString();
-                if(mgrsZone2.getText().toString().length() < 1){
-                    flashError(mgrsZone2);
+                if(mgrsBand.getText().toString().length() < 1){
+                    flashError(mgrsBand);
                     break;
                 } else {
-                    mgrs += mgrsZone2.getText().toString();
+                    mgrs += mgrsBand.getText().toString();
                 }
                 if(mgrsSquare.getText().toString().length() < 2){
                     flashError(mgrsSquare);
